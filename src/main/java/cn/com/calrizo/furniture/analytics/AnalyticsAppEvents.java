@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.analytics;
+
+/**
+ * Tracks the application's own events.
+ */
+public class AnalyticsAppEvents {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.auth;
+
+/**
+ * Handles one authentication request on behalf of a screen.
+ */
+public class AuthenticationHandler {
+}

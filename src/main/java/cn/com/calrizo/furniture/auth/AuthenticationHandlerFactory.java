@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.auth;
+
+/**
+ * Creates AuthenticationHandler instances.
+ */
+public class AuthenticationHandlerFactory {
+}

@@ -1,0 +1,32 @@
+package cn.com.calrizo.furniture.content;
+
+import android.net.Uri;
+
+import cn.com.calrizo.furniture.collectionview.CollectionContext;
+import cn.com.calrizo.furniture.content.delegates.ContentLifecycleDelegateFactory;
+import cn.com.calrizo.furniture.model.joins.CollectionElement;
+import cn.com.calrizo.furniture.webview.DpsCordovaWebViewFactory;
+
+import javax.inject.Inject;
+
+/**
+ * Builds the content views of articles.
+ */
+public class ContentFactory {
+
+    @Inject ContentLifecycleDelegateFactory _lifecycleDelegateFactory;
+    @Inject DpsCordovaWebViewFactory _webViewFactory;
+
+    @Inject
+    public ContentFactory() {
+    }
+
+    /**
+     * Returns a new view showing the HTML at htmlUri for the article of collectionElement.
+     */
+    public HtmlAssetView getContentForHtmlUri(CollectionContext context, CollectionElement collectionElement,
+                                              Uri htmlUri, boolean isMigrated) {
+        // GAP: viewer (migrated articles are shown like any other HTML article)
+        return new HtmlAssetView(context, collectionElement, htmlUri, _lifecycleDelegateFactory, _webViewFactory);
+    }
+}

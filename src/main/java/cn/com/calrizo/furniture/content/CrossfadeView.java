@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.content;
+
+/**
+ * Cross-fades between two content views.
+ */
+public class CrossfadeView {
+}

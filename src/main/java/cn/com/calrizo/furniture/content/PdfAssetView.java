@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.content;
+
+/**
+ * Shows a PDF article page.
+ */
+public class PdfAssetView {
+}

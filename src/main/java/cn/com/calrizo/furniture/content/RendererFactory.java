@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.content;
+
+/**
+ * Builds the renderers of PDF content.
+ */
+public class RendererFactory {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.content.overlays;
+
+/**
+ * Builds the animator sets of overlays.
+ */
+public class AnimatorSetFactory {
+}

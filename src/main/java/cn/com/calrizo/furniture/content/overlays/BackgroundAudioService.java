@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.content.overlays;
+
+/**
+ * Plays an article's background audio.
+ */
+public class BackgroundAudioService {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.content.overlays;
+
+/**
+ * Shows a button overlay.
+ */
+public class ButtonOverlayView {
+}

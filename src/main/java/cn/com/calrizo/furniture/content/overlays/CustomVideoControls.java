@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.content.overlays;
+
+/**
+ * The controls of a video overlay.
+ */
+public class CustomVideoControls {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.image;
+
+/**
+ * Creates bitmaps for content views.
+ */
+public class BitmapFactory {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.image;
+
+/**
+ * Pool of reusable bitmaps.
+ */
+public class BitmapPool {
+}

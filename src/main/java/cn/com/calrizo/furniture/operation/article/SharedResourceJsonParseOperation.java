@@ -1,0 +1,36 @@
+package cn.com.calrizo.furniture.operation.article;
+
+import cn.com.calrizo.furniture.articlemodel.parser.ManifestJsonReader;
+import cn.com.calrizo.furniture.model.SharedResource;
+import cn.com.calrizo.furniture.operation.Operation;
+import cn.com.calrizo.furniture.operation.OperationProgress;
+import cn.com.calrizo.furniture.utils.FileUtils;
+import cn.com.calrizo.furniture.utils.factories.StreamFactory;
+
+/**
+ * Parses a shared resource's downloaded manifest.json and sets it as the resource's manifest.
+ */
+public class SharedResourceJsonParseOperation extends Operation<OperationProgress> {
+    private final SharedResource _sharedResource;
+    private final FileUtils _fileUtils;
+    private final StreamFactory _streamFactory;
+    private final ManifestJsonReader _manifestJsonReader;
+
+    public SharedResourceJsonParseOperation(SharedResource sharedResource, FileUtils fileUtils, StreamFactory streamFactory, ManifestJsonReader manifestJsonReader) {
+        super(true);
+        _sharedResource = sharedResource;
+        _fileUtils = fileUtils;
+        _streamFactory = streamFactory;
+        _manifestJsonReader = manifestJsonReader;
+    }
+
+    @Override
+    protected void doWork() throws Throwable {
+        // GAP: download
+    }
+
+    @Override
+    public String getThreadDescription() {
+        return String.valueOf(_sharedResource);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.operation.prefetch;
+
+/**
+ * Manages the prefetching of content ahead of the reader.
+ */
+public class PrefetchManager {
+}

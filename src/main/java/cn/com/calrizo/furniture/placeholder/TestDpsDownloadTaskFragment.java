@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.placeholder;
+
+/**
+ * Placeholder screen that runs test downloads.
+ */
+public class TestDpsDownloadTaskFragment {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.placeholder;
+
+/**
+ * Placeholder screen with test settings.
+ */
+public class TestSettingsFragment {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.preflightview;
+
+/**
+ * Preflight sign-in screen.
+ */
+public class PreflightLoginActivity {
+}

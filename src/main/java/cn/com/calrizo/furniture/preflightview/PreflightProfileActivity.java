@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.preflightview;
+
+/**
+ * Preflight account profile screen.
+ */
+public class PreflightProfileActivity {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.preflightview;
+
+/**
+ * Lists the preflight projects.
+ */
+public class PreflightProjectsAdapter {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.preflightview;
+
+/**
+ * Preflight screen listing the projects.
+ */
+public class PreflightProjectsFragment {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.proofing;
+
+/**
+ * Helpers for proofing.
+ */
+public class ProofingUtils {
+}

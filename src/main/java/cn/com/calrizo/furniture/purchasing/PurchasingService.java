@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.purchasing;
+
+/**
+ * Buys products through the marketplace's store.
+ */
+public interface PurchasingService {
+}

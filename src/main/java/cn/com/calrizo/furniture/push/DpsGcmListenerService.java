@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.push;
+
+/**
+ * Receives push messages.
+ */
+public class DpsGcmListenerService {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.utils;
+
+/**
+ * Parses AMAS responses.
+ */
+public class AmasParser {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.utils;
+
+/**
+ * Creates SharedPreferences instances.
+ */
+public class SharedPreferencesFactory {
+}

@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.utils;
+
+/**
+ * Helpers for times and dates.
+ */
+public class TimeUtils {
+}

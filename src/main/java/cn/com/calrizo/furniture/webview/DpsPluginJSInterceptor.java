@@ -1,0 +1,7 @@
+package cn.com.calrizo.furniture.webview;
+
+/**
+ * Intercepts the JavaScript calls of web view plugins.
+ */
+public class DpsPluginJSInterceptor {
+}

@@ -1,0 +1,7 @@
+package com.bumptech.glide.load.data;
+
+/**
+ * Opens the HTTP connections the image loader uses.
+ */
+public class DpsHttpUrlConnectionFactory {
+}
