@@ -1,6 +1,7 @@
 #!/bin/bash
-# The start: launches CollectionActivity under Robolectric (StartScreen), prints the texts the
-# screen shows and, where Robolectric's native graphics loads (x86_64), writes target/start.png.
+# The start: starts the content service replacement on port 8765, launches CollectionActivity under
+# Robolectric (StartScreen), opens a collection and an article, prints the texts each screen shows
+# and, where Robolectric's native graphics loads (x86_64), writes target/{start,collection,article}.png.
 set -e
 cd "$(dirname "$0")"
 mode=LEGACY

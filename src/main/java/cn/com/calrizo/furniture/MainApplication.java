@@ -3,10 +3,16 @@ package cn.com.calrizo.furniture;
 import android.app.Application;
 import android.content.Context;
 
+import cn.com.calrizo.furniture.collectionview.pinning.PinManager;
 import cn.com.calrizo.furniture.model.Publication;
+import cn.com.calrizo.furniture.configuration.SettingsService;
 import cn.com.calrizo.furniture.model.joins.UnversionedReference;
+import cn.com.calrizo.furniture.model.vo.EntityDescriptor;
+import cn.com.calrizo.furniture.model.vo.PublicationDescriptor;
 
 import dagger.ObjectGraph;
+
+import java.sql.SQLException;
 
 /**
  * The application. It builds the object graph from {@link ApplicationModule} and fills the static
@@ -24,6 +30,8 @@ public class MainApplication extends Application {
         _application = this;
         _applicationGraph = ObjectGraph.create(new ApplicationModule(this));
         _applicationGraph.injectStatics();
+        // Created at start, so pins left in progress resume and activity resumes are followed.
+        _applicationGraph.get(PinManager.class);
     }
 
     /**
@@ -48,11 +56,29 @@ public class MainApplication extends Application {
     }
 
     /**
-     * @return the reference to the publication the app shows
+     * @return the reference to the publication the app shows (the settings' PublicationId); the
+     * first call stores an unversioned shell of it, which its first refresh replaces
      */
+    @SuppressWarnings("unchecked")
     public static UnversionedReference<Publication> getPublication() {
-        // GAP: model
-        return null;
+        String publicationId = _application._applicationGraph.get(SettingsService.class).getString("PublicationId");
+        try {
+            synchronized (UnversionedReference.DATABASE_LOCK) {
+                UnversionedReference<Publication> reference = UnversionedReference.getDao()
+                        .queryForId(EntityDescriptor.createEntityId("publication", publicationId));
+                if (reference == null) {
+                    PublicationDescriptor descriptor = new PublicationDescriptor();
+                    descriptor.readHref("/publication/" + publicationId);
+                    Publication shell = new Publication(descriptor);
+                    shell.persist();
+                    reference = new UnversionedReference<>(shell);
+                    reference.persist();
+                }
+                return reference;
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("Cannot load publication " + publicationId, e);
+        }
     }
 
     /**

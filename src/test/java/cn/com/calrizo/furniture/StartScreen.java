@@ -1,8 +1,10 @@
 package cn.com.calrizo.furniture;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.calrizo.furniture.collectionview.CollectionActivity;
@@ -16,33 +18,82 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import contentservice.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The start command (see README), not part of the test run: launches CollectionActivity the way
- * the launcher does, prints the texts the screen shows and, where Robolectric's native graphics
- * loads, writes a picture of the screen to target/start.png.
+ * The start command (see README), not part of the test run: starts the content service
+ * replacement on the port of the app's settings (8765), launches CollectionActivity the way the
+ * launcher does, then opens the second element (a collection) and that collection's first element
+ * (an article). It prints the texts each screen shows and, where Robolectric's native graphics
+ * loads, writes pictures of them to target/start.png, target/collection.png and target/article.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        ContentServer server = new ContentServer(new File("stubs/contentservice/data"), 8765);
+        try {
+            CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+            ListView list = show(activity, "start");
+            list.performItemClick(null, 1, 1);
+            Intent collection = shadowOf(activity).getNextStartedActivity();
+            activity = Robolectric.buildActivity(CollectionActivity.class, collection).setup().get();
+            show(activity, "collection").performItemClick(null, 0, 0);
+            show(activity, "article");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Waits until the screen's list (if any) is filled, prints the texts and takes the picture. */
+    private static ListView show(CollectionActivity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
-        System.out.println("Screen texts:");
+        ListView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            layout(root);
+            list = findList(activity.findViewById(R.id.collection_fragment));
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        System.out.println("Screen texts (" + name + "):");
         printTexts(root);
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            layout(root);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
-            File picture = new File("target/start.png");
+            File picture = new File("target/" + name + ".png");
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Picture: " + picture.getAbsolutePath());
         }
+        return list;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

@@ -1,7 +1,6 @@
 package cn.com.calrizo.furniture.collectionview;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import cn.com.calrizo.furniture.MainApplication;
 import cn.com.calrizo.furniture.R;
@@ -11,6 +10,7 @@ import cn.com.calrizo.furniture.collectionview.controller.LoadAt;
 import cn.com.calrizo.furniture.collectionview.controller.ViewControllerFactory;
 import cn.com.calrizo.furniture.collectionview.drawer.DrawerView;
 import cn.com.calrizo.furniture.collectionview.view.CollectionDrawerLayout;
+import cn.com.calrizo.furniture.utils.DpsActivity;
 import cn.com.calrizo.furniture.utils.factories.ViewFactory;
 
 import javax.inject.Inject;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
  * and opens the collection named by the {@link LoadAt} in its {@code load_at} extra, or the
  * publication's top-level content when there is none.
  */
-public class CollectionActivity extends AppCompatActivity {
+public class CollectionActivity extends DpsActivity {
     /** Intent extra holding the {@link LoadAt} to open. */
     public static final String LOAD_AT_EXTRA = "load_at";
 

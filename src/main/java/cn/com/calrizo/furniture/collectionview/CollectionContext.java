@@ -80,6 +80,14 @@ public class CollectionContext {
         return _fragment;
     }
 
+    public HudViewController getHudViewController() {
+        return _hudViewController;
+    }
+
+    public ViewControllerFactory getControllerFactory() {
+        return _controllerFactory;
+    }
+
     public NavigationController getNavigationController() {
         return _navigationController;
     }

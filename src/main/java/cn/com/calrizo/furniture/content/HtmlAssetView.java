@@ -3,6 +3,7 @@ package cn.com.calrizo.furniture.content;
 import android.net.Uri;
 
 import cn.com.calrizo.furniture.collectionview.CollectionContext;
+import cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetector;
 import cn.com.calrizo.furniture.collectionview.controller.WindowLocation;
 import cn.com.calrizo.furniture.content.delegates.ContentLifecycleDelegateFactory;
 import cn.com.calrizo.furniture.model.Article;
@@ -37,17 +38,21 @@ public class HtmlAssetView extends AssetView implements DpsAbstractWebView.Scrol
     private final CollectionContext _context;
     private final CollectionElement _collectionElement;
     private final Uri _uri;
+    private final boolean _isMigrated;
+    private final DpsGestureDetector _gestureDetector;
     private final DpsCordovaWebViewFactory _webViewFactory;
     private final List<DpsAbstractWebView.ScrollListener> _scrollListeners = new CopyOnWriteArrayList<>();
     private DpsAbstractWebView _webView;
 
-    public HtmlAssetView(CollectionContext context, CollectionElement collectionElement, Uri uri,
+    public HtmlAssetView(CollectionContext context, CollectionElement collectionElement, Uri uri, boolean isMigrated,
                          ContentLifecycleDelegateFactory lifecycleDelegateFactory,
-                         DpsCordovaWebViewFactory webViewFactory) {
+                         DpsCordovaWebViewFactory webViewFactory, DpsGestureDetector gestureDetector) {
         super(context.getActivity(), lifecycleDelegateFactory);
         _context = context;
         _collectionElement = collectionElement;
         _uri = uri;
+        _isMigrated = isMigrated;
+        _gestureDetector = gestureDetector;
         _webViewFactory = webViewFactory;
     }
 
@@ -115,10 +120,12 @@ public class HtmlAssetView extends AssetView implements DpsAbstractWebView.Scrol
         }
         Article article = (Article) _collectionElement.getContentElement();
         _webView = _webViewFactory.createWebView(getContext());
+        _webView.getSettings().setUseWideViewPort(_isMigrated);
+        _webView.getSettings().setLoadWithOverviewMode(_isMigrated);
         JupiterHtmlContract contract = new JupiterHtmlContract();
         _webView.addJavascriptInterface(contract, JS_CONTRACT_NAME);
         _webView.addJavascriptInterface(new DpsWebViewJavascriptInterface(_context, article,
-                new JavascriptEventToViewerGesture(_webView, contract), null), JS_INTERFACE_NAME);
+                new JavascriptEventToViewerGesture(_webView, contract, _gestureDetector), null), JS_INTERFACE_NAME);
         _webView.setWebViewClient(new DpsSystemWebViewClient(article, getLifecycleDelegate()));
         _webView.addScrollListener(this);
         addView(_webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -1,7 +1,9 @@
 package cn.com.calrizo.furniture.downloadmanager;
 
+import cn.com.calrizo.furniture.ViewerExceptionCode;
 import cn.com.calrizo.furniture.debug.log.DpsLog;
 import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
+import cn.com.calrizo.furniture.operation.exceptions.DistributionException;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -55,13 +57,18 @@ public class DpsDownloadRunnable implements Runnable, Comparable<DpsDownloadRunn
         }
     }
 
-    private void download() throws IOException, NoSuchAlgorithmException {
+    private void download() throws IOException, NoSuchAlgorithmException, DistributionException {
         final Request request = new Request.Builder().url(_task.getUrl()).build();
-        final Response response = _httpClient.newCall(request).execute();
+        final Response response;
+        try {
+            response = _httpClient.newCall(request).execute();
+        } catch (IOException e) {
+            throw new DistributionException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Could not reach " + _task.getUrl(), e, request.url(), 0);
+        }
         final ResponseBody body = response.body();
         try {
             if (!response.isSuccessful()) {
-                throw new IOException("Unexpected response " + response.code() + " for " + _task.getUrl());
+                throw new DistributionException(ViewerExceptionCode.BAD_RESPONSE, "Unexpected response " + response.code() + " for " + _task.getUrl(), null, request.url(), response.code());
             }
             final long totalBytes = body.contentLength();
             final MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -12,7 +12,6 @@ import com.j256.ormlite.field.DatabaseField;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -104,11 +103,16 @@ public abstract class Collection extends ContentElement<CollectionDescriptor> {
     }
 
     /**
-     * Returns the first chunk of elements, or null when none has been loaded.
+     * Returns the first chunk of elements; until a page is loaded it is empty and starts at the
+     * elements' first page.
      */
     public ISignalingPagedChunk getLeadingChunk() {
-        List<ISignalingPagedChunk> chunks = _chunks.getChunks();
-        return chunks.isEmpty() ? null : chunks.get(0);
+        synchronized (_chunks) {
+            if (_chunks.getChunks().isEmpty()) {
+                _chunks.addChunk(new PagedChunk(this, getElementsHref()));
+            }
+            return _chunks.getChunks().get(0);
+        }
     }
 
     /**

@@ -8,6 +8,8 @@ import cn.com.calrizo.furniture.operation.pinning.SetPinInProgressOperation;
 import cn.com.calrizo.furniture.operation.pinning.SetPinnedOperation;
 import cn.com.calrizo.furniture.operation.pinning.SetPinnedWithErrorOperation;
 import cn.com.calrizo.furniture.operation.pinning.UnpinCollectionOperation;
+import cn.com.calrizo.furniture.signal.Signal;
+import cn.com.calrizo.furniture.signal.SignalFactory;
 import cn.com.calrizo.furniture.utils.ModificationKey;
 
 import com.j256.ormlite.dao.Dao;
@@ -42,6 +44,8 @@ public class FilteredCollection extends Collection implements Purgeable {
     @DatabaseField(columnName = "lastAccessedTime")
     private long _lastAccessedTime;
 
+    private final SignalFactory.SignalImpl<FilteredCollection> _pinStateChangedSignal = new SignalFactory.SignalImpl<>();
+
     FilteredCollection() {
     }
 
@@ -67,6 +71,14 @@ public class FilteredCollection extends Collection implements Purgeable {
     public synchronized void setPinState(ModificationKey key, Operation<?> operation, PinState pinState) {
         checkKey(key);
         _pinState = pinState;
+        _pinStateChangedSignal.dispatch(this);
+    }
+
+    /**
+     * Dispatches the collection each time its pin state is set.
+     */
+    public Signal<FilteredCollection> getPinStateChangedSignal() {
+        return _pinStateChangedSignal;
     }
 
     /**
@@ -82,8 +94,8 @@ public class FilteredCollection extends Collection implements Purgeable {
      * @param offline whether the answer must come from what is stored on the device
      */
     public boolean isEntitled(boolean offline) {
-        // GAP: auth
-        return getProductIds().isEmpty();
+        return cn.com.calrizo.furniture.MainApplication.getApplication().getApplicationGraph()
+                .get(cn.com.calrizo.furniture.entitlement.EntitlementService.class).isEntitled(getProductIds(), offline);
     }
 
     @Override

@@ -1,14 +1,18 @@
 package cn.com.calrizo.furniture.model;
 
+import cn.com.calrizo.furniture.MainApplication;
+import cn.com.calrizo.furniture.model.vo.ArticleManifestDescriptor;
 import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationOwnerDelegate;
 import cn.com.calrizo.furniture.persistence.ApplicationOpenHelper;
 import cn.com.calrizo.furniture.utils.ModificationKey;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.File;
 import java.sql.SQLException;
 
 import javax.inject.Inject;
@@ -32,6 +36,9 @@ public class SharedResource implements Purgeable {
 
     @DatabaseField(columnName = "lastAccessedTime")
     private long _lastAccessedTime;
+
+    @DatabaseField(columnName = "manifest", dataType = DataType.SERIALIZABLE)
+    private ArticleManifestDescriptor _manifest;
 
     private final OperationOwnerDelegate _operationOwnerDelegate = new OperationOwnerDelegate(null);
 
@@ -59,6 +66,45 @@ public class SharedResource implements Purgeable {
         return _href;
     }
 
+    /**
+     * Returns the parsed manifest, or null before it has been downloaded.
+     */
+    public synchronized ArticleManifestDescriptor getManifest() {
+        return _manifest;
+    }
+
+    /**
+     * Sets the parsed manifest. The key must be the one of the operation that owns the change.
+     */
+    public synchronized void setManifest(ModificationKey key, Operation<?> operation, ArticleManifestDescriptor manifest) {
+        checkKey(key);
+        _manifest = manifest;
+    }
+
+    /**
+     * Returns the folder that holds the resource's downloaded files.
+     */
+    public File getRoot() {
+        return new File(new File(MainApplication.getAppContext().getFilesDir(), "sharedResources"), toFileName());
+    }
+
+    /**
+     * Returns the folder the resource's files are downloaded into before they move to the root.
+     */
+    public File getTempRoot() {
+        return new File(new File(MainApplication.getAppContext().getCacheDir(), "sharedResources"), toFileName());
+    }
+
+    private String toFileName() {
+        return _id.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    private void checkKey(ModificationKey key) {
+        if (!validateKey(key)) {
+            throw new IllegalStateException("Invalid modification key for " + _id);
+        }
+    }
+
     @Override
     public synchronized long getLastAccessedTime() {
         return _lastAccessedTime;
@@ -66,9 +112,7 @@ public class SharedResource implements Purgeable {
 
     @Override
     public synchronized void setLastAccessedTime(ModificationKey key, Operation<?> operation, long lastAccessedTime) {
-        if (!validateKey(key)) {
-            throw new IllegalStateException("Invalid modification key for " + _id);
-        }
+        checkKey(key);
         _lastAccessedTime = lastAccessedTime;
     }
 

@@ -62,6 +62,23 @@ public class DatabaseUtils {
     }
 
     /**
+     * Returns the stored element joining the collection to the content element, or null.
+     */
+    public CollectionElement getCollectionElement(Collection collection, ContentElement<?> contentElement) {
+        try {
+            synchronized (CollectionElement.DATABASE_LOCK) {
+                return CollectionElement.getDao().queryBuilder()
+                        .where().eq("collectionId", collection.getId())
+                        .and().eq("contentElementId", contentElement.getId())
+                        .queryForFirst();
+            }
+        } catch (SQLException e) {
+            DpsLog.e(DpsLogCategory.DATABASE, e, "Failed to query the element of %s in %s", contentElement.getId(), collection.getId());
+            return null;
+        }
+    }
+
+    /**
      * Returns the stored filtered collections of the entity other than the given version.
      */
     public List<FilteredCollection> getOtherVersionFilteredCollections(String entityId, String id) {

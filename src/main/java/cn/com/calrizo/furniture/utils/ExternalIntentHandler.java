@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import cn.com.calrizo.furniture.analytics.AnalyticsTracker;
 import cn.com.calrizo.furniture.articlemodel.parser.OverlayType;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -14,6 +18,7 @@ import javax.inject.Inject;
 public class ExternalIntentHandler {
 
     private final Context _context;
+    @Inject AnalyticsTracker _tracker;
 
     @Inject
     public ExternalIntentHandler(Context context) {
@@ -35,13 +40,20 @@ public class ExternalIntentHandler {
     }
 
     /**
-     * As handleUri, for a URI that comes from an overlay.
+     * As handleUri, for a URI that comes from an overlay; a URI an activity took is tracked as a
+     * URL click with the overlay's id and type.
      * @param overlayId the id of the overlay the URI comes from
      * @param overlayType the type of that overlay
      * @return true if an activity took the URI
      */
     public boolean handleUriWithAnalytics(Uri uri, String overlayId, OverlayType overlayType) {
-        // GAP: viewer (the URL click is not tracked for the overlay yet)
-        return handleUri(uri);
+        if (!handleUri(uri)) {
+            return false;
+        }
+        Map<String, Object> overlay = new HashMap<>();
+        overlay.put("overlayId", overlayId);
+        overlay.put("overlayType", overlayType);
+        _tracker.trackURLClick(uri.toString(), AnalyticsTracker.UrlDestination.IN_DEVICE_BROWSER, overlay);
+        return true;
     }
 }

@@ -1,22 +1,27 @@
 package cn.com.calrizo.furniture.webview;
 
+import cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetector;
 import cn.com.calrizo.furniture.debug.log.DpsLog;
 import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
 
 /**
  * Turns the gesture events reported by an article's JavaScript into the target that should handle
  * the gesture: the web view when the article consumed it or turned viewer navigation off, the
- * central content area otherwise.
+ * central content area otherwise. The shared gesture detector is told whether the viewer handles
+ * the pointer.
  */
 public class JavascriptEventToViewerGesture implements JavascriptEventHandler {
 
     private final DpsAbstractWebView _webView;
     private final IHtmlContract _contract;
+    private final DpsGestureDetector _gestureDetector;
     private volatile GestureTarget _gestureTarget = GestureTarget.UNKNOWN;
 
-    public JavascriptEventToViewerGesture(DpsAbstractWebView webView, IHtmlContract contract) {
+    public JavascriptEventToViewerGesture(DpsAbstractWebView webView, IHtmlContract contract,
+                                          DpsGestureDetector gestureDetector) {
         _webView = webView;
         _contract = contract;
+        _gestureDetector = gestureDetector;
     }
 
     @Override
@@ -24,7 +29,7 @@ public class JavascriptEventToViewerGesture implements JavascriptEventHandler {
         _gestureTarget = consumed || !_contract.isViewerNavigationEnabled()
                 ? GestureTarget.WEBVIEW : GestureTarget.CENTRAL;
         DpsLog.d(DpsLogCategory.JS_BRIDGE, "Event %s goes to %s", eventType, _gestureTarget);
-        // GAP: viewer (the viewer's gesture handling does not read the target yet)
+        _gestureDetector.setDpsHandlingPointer(_gestureTarget == GestureTarget.CENTRAL);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package cn.com.calrizo.furniture.articlemodel.parser;
 
 import cn.com.calrizo.furniture.model.vo.ArticleManifestDescriptor;
+import cn.com.calrizo.furniture.utils.factories.StreamFactory;
 
 import com.fasterxml.jackson.core.JsonFactory;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,5 +31,17 @@ public class ManifestJsonReader {
      */
     public ArticleManifestDescriptor read(InputStream inputStream) throws IOException {
         return ArticleManifestDescriptor.parse(_jsonFactory, inputStream);
+    }
+
+    /**
+     * Reads the manifest from a file.
+     */
+    public ArticleManifestDescriptor read(StreamFactory streamFactory, File file) throws IOException {
+        final InputStream inputStream = streamFactory.createFileInputStream(file);
+        try {
+            return read(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.calrizo.furniture.collectionview.controller;
 
+import android.view.View;
+
 import cn.com.calrizo.furniture.collectionview.CollectionContext;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
 
@@ -14,4 +16,9 @@ public abstract class AbstractEntityViewController {
         _context = context;
         _collectionElement = collectionElement;
     }
+
+    /**
+     * Returns the view that shows the element.
+     */
+    public abstract View getView();
 }

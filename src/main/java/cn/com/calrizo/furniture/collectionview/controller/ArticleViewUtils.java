@@ -3,6 +3,9 @@ package cn.com.calrizo.furniture.collectionview.controller;
 import android.net.Uri;
 
 import cn.com.calrizo.furniture.model.Article;
+import cn.com.calrizo.furniture.model.vo.Resource;
+
+import java.io.File;
 
 import javax.inject.Inject;
 
@@ -10,6 +13,8 @@ import javax.inject.Inject;
  * Answers how an article's content is shown.
  */
 public class ArticleViewUtils {
+    private static final String HTML_EXTENSION = ".html";
+
     @Inject
     public ArticleViewUtils() {
     }
@@ -18,8 +23,7 @@ public class ArticleViewUtils {
      * Whether the article is shown as HTML.
      */
     public boolean isHtmlArticle(Article article) {
-        // GAP: viewer
-        return false;
+        return !article.isLegacyFolioFormat();
     }
 
     /**
@@ -27,15 +31,18 @@ public class ArticleViewUtils {
      * dimensions.
      */
     public boolean isJupiterHtmlArticle(Article article) {
-        // GAP: viewer
-        return false;
+        return isHtmlArticle(article) && !article.isMigrated();
     }
 
     /**
      * The URI of the article's HTML file among its downloaded files.
      */
     public Uri getHtmlArticleUri(Article article) {
-        // GAP: viewer
+        for (Resource resource : article.getManifest().resources.values()) {
+            if (resource.href.endsWith(HTML_EXTENSION)) {
+                return Uri.fromFile(new File(article.getRoot(), resource.href));
+            }
+        }
         return null;
     }
 }

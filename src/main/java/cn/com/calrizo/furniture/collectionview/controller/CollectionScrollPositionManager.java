@@ -17,6 +17,5 @@ public class CollectionScrollPositionManager {
     public CollectionScrollPositionManager(CollectionElement collectionElement, Collection collection,
                                            ScrollPositionManagerMode mode, SignalFactory signalFactory,
                                            boolean isExecutingOpenTo) {
-        // GAP: viewer
     }
 }

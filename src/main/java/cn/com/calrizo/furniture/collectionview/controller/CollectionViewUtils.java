@@ -2,6 +2,11 @@ package cn.com.calrizo.furniture.collectionview.controller;
 
 import android.content.Context;
 
+import cn.com.calrizo.furniture.model.Collection;
+import cn.com.calrizo.furniture.operation.Operation;
+import cn.com.calrizo.furniture.operation.OperationFactory;
+import cn.com.calrizo.furniture.operation.collection.CollectionLoadElementsOperation;
+
 import javax.inject.Inject;
 
 /**
@@ -16,5 +21,20 @@ public class CollectionViewUtils {
 
     @Inject
     public CollectionViewUtils() {
+    }
+
+    /**
+     * Returns the load of the collection's elements that is running, or starts one.
+     */
+    public static Operation<?> loadElements(OperationFactory operationFactory, Collection collection) {
+        synchronized (collection) {
+            Operation<?> current = collection.getCurrentStateChangingOperation();
+            if (current instanceof CollectionLoadElementsOperation) {
+                return current;
+            }
+            Operation<?> operation = operationFactory.createCollectionLoadElementsOperation(collection, new LoadAtTarget(null, null));
+            operation.resume();
+            return operation;
+        }
     }
 }

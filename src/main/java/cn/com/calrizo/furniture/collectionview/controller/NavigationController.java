@@ -1,9 +1,19 @@
 package cn.com.calrizo.furniture.collectionview.controller;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
+import cn.com.calrizo.furniture.collectionview.CollectionActivity;
 import cn.com.calrizo.furniture.collectionview.CollectionContext;
+import cn.com.calrizo.furniture.debug.log.DpsLog;
+import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
+import cn.com.calrizo.furniture.model.Article;
+import cn.com.calrizo.furniture.model.Collection;
 import cn.com.calrizo.furniture.model.ContentElement;
+import cn.com.calrizo.furniture.model.joins.CollectionElement;
+import cn.com.calrizo.furniture.model.vo.EntityDescriptor;
+import cn.com.calrizo.furniture.webview.InAppBrowserActivity;
 
 /**
  * Follows links from the content of a collection: {@code navto://} and {@code goto://} URIs open
@@ -17,23 +27,66 @@ public class NavigationController {
     }
 
     /**
-     * Opens the content a {@code navto://} URI names.
+     * Opens the content a {@code navto://<type>/<name>} URI names, an element of the shown
+     * collection or else of the drawer collection.
      */
     public void handleNavToUri(Uri uri) {
-        // GAP: viewer
+        String entityId = EntityDescriptor.createEntityId(uri.getHost(), uri.getLastPathSegment());
+        CollectionElement element = findElement((Collection) _context.getCollectionElement().getContentElement(), entityId);
+        if (element == null) {
+            element = findElement(_context.getDrawerCollection(), entityId);
+        }
+        if (element == null) {
+            DpsLog.w(DpsLogCategory.WEBVIEW, "No loaded element is %s", entityId);
+        } else {
+            openElement(element);
+        }
     }
 
     /**
-     * Opens the content a {@code goto://} URI names.
+     * Opens the content a {@code goto://} URI names, as {@link #handleNavToUri} does.
      */
     public void handleGoToUri(Uri uri) {
-        // GAP: viewer
+        handleNavToUri(uri);
     }
 
     /**
-     * Opens a file or http URI from the given content element.
+     * Opens a file or http URI from the given content element in the in-app browser.
      */
     public void handleUri(ContentElement contentElement, Uri uri, boolean inNewWindow) {
-        // GAP: viewer
+        Intent intent = new Intent(_context.getActivity(), InAppBrowserActivity.class);
+        intent.putExtra("url", uri.toString());
+        intent.putExtra("articleId", contentElement == null ? null : contentElement.getId());
+        _context.getActivity().startActivity(intent);
+    }
+
+    /**
+     * Opens an element: a collection in a new collection activity, an article in place of the
+     * shown collection.
+     */
+    public void openElement(CollectionElement element) {
+        ContentElement<?> content = element.getContentElement();
+        if (content instanceof Collection) {
+            Intent intent = new Intent(_context.getActivity(), CollectionActivity.class);
+            intent.putExtra(CollectionActivity.LOAD_AT_EXTRA,
+                    new LoadAt(LoadAt.Type.LOAD_VIA_ELEMENT_ID, element.getId(), null, null, _context, null));
+            _context.getActivity().startActivity(intent);
+        } else if (content instanceof Article) {
+            AbstractEntityViewController controller = _context.getControllerFactory().createEntityViewController(
+                    _context, element, 0, element.getPosition(), true, false);
+            ViewGroup collectionView = (ViewGroup) _context.getFragment().getView();
+            collectionView.removeAllViews();
+            collectionView.addView(controller.getView());
+            _context.getHudViewController().setTitle(content.getTitle());
+        }
+    }
+
+    private static CollectionElement findElement(Collection collection, String entityId) {
+        for (CollectionElement element : collection.getLeadingChunk().getElements()) {
+            if (element.getContentElement().getEntityId().equals(entityId)) {
+                return element;
+            }
+        }
+        return null;
     }
 }

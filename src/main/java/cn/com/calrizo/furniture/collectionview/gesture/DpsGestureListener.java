@@ -14,39 +14,41 @@ import javax.inject.Singleton;
 public class DpsGestureListener extends GestureDetector.SimpleOnGestureListener
         implements ScaleGestureDetector.OnScaleGestureListener {
 
+    private boolean _pinched = false;
+
     @Inject
     public DpsGestureListener() {
     }
 
     /**
-     * Called when the last pointer goes up; returns whether the event was consumed.
+     * Called when the last pointer goes up; returns whether the event was consumed, which it is
+     * when it ends a pinch, so that the lift is not taken for a tap.
      */
     public boolean onUp(MotionEvent event) {
-        // GAP: viewer
-        return false;
+        boolean consumed = _pinched;
+        _pinched = false;
+        return consumed;
     }
 
     /**
      * Forgets the gesture in progress.
      */
     public void reset() {
-        // GAP: viewer
+        _pinched = false;
     }
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
-        // GAP: viewer
-        return false;
+        _pinched = true;
+        return true;
     }
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        // GAP: viewer
-        return false;
+        return true;
     }
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
-        // GAP: viewer
     }
 }

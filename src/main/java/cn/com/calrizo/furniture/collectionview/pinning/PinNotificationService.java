@@ -1,30 +1,48 @@
 package cn.com.calrizo.furniture.collectionview.pinning;
 
-import android.content.Context;
+import cn.com.calrizo.furniture.R;
+import cn.com.calrizo.furniture.operation.OperationProgress;
+import cn.com.calrizo.furniture.operation.OperationState;
+import cn.com.calrizo.furniture.operation.pinning.PinCollectionOperationList;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Shows the notification of the collection being pinned and its progress.
  */
 public class PinNotificationService {
-    /**
-     * ApplicationModule lists this class for static injection, which Dagger refuses for a class
-     * without an injectable static field.
-     */
-    @Inject static Context _appContext;
+    private static final int PROGRESS_NOTIFICATION_ID = 2;
+
+    @Inject static Provider<PinManager> _pinManager;
+    @Inject static Provider<PinUtils> _pinUtils;
 
     /**
-     * Shows, updates or removes the notification as the pin at the top of the pin stack requires.
+     * Shows, updates or removes the notification as the pin at the top of the pin stack requires:
+     * it is shown while that pin's operation is active, with its progress, and removed otherwise.
      */
     public static void updateNotificationDisplay() {
-        // GAP: pinning
+        final PinUtils pinUtils = _pinUtils.get();
+        final PinManager.CollectionToPin top = _pinManager.get().getTopPinCollection();
+        final PinCollectionOperationList operation = top == null ? null : top.getOperation();
+        if (operation == null || operation.getState() != OperationState.ACTIVE) {
+            pinUtils.getNotificationManager().cancel(PROGRESS_NOTIFICATION_ID);
+            return;
+        }
+        final OperationProgress progress = operation.getProgress();
+        final long max = progress == null ? 0 : progress.getMaxProgress();
+        pinUtils.getNotificationManager().notify(PROGRESS_NOTIFICATION_ID, pinUtils
+                .createNotificationBuilder(android.R.drawable.stat_sys_download, top.collection.getTitle(),
+                        R.string.pin_notification_in_progress)
+                .setOngoing(true)
+                .setProgress((int) max, max == 0 ? 0 : (int) progress.getCurrentProgress(), max == 0)
+                .build());
     }
 
     /**
      * Updates the progress the notification shows.
      */
     public static void updateNotificationProgress() {
-        // GAP: pinning
+        updateNotificationDisplay();
     }
 }

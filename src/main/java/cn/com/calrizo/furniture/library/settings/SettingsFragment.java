@@ -93,6 +93,7 @@ public class SettingsFragment extends PreferenceFragment
     public void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        _storageUtils.getStorageChangedSignal().add(_storageChangedHandler);
 
         // The resource must be inflated before any findPreference call below, or each lookup
         // returns null.

@@ -10,9 +10,12 @@ import cn.com.calrizo.furniture.utils.ModificationKey;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.sql.SQLException;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -48,6 +51,38 @@ public class ArticleSharedResource implements OperationOwner {
 
     public static Dao<ArticleSharedResource, Integer> getDao() throws SQLException {
         return _openHelper.getDao(ArticleSharedResource.class);
+    }
+
+    /**
+     * Returns the joins of the shared resources the article uses.
+     */
+    public static List<ArticleSharedResource> getForArticle(Article article) throws SQLException {
+        synchronized (DATABASE_LOCK) {
+            return getDao().queryBuilder().where().eq("articleId", new SelectArg(article.getId())).query();
+        }
+    }
+
+    /**
+     * Replaces the article's joins with joins to the given shared resources.
+     */
+    public static void setForArticle(Article article, List<SharedResource> sharedResources) throws SQLException {
+        synchronized (DATABASE_LOCK) {
+            final DeleteBuilder<ArticleSharedResource, Integer> delete = getDao().deleteBuilder();
+            delete.where().eq("articleId", new SelectArg(article.getId()));
+            delete.delete();
+            for (SharedResource sharedResource : sharedResources) {
+                getDao().create(new ArticleSharedResource(article, sharedResource));
+            }
+        }
+    }
+
+    /**
+     * Returns the stored shared resource of this join, or null when it is not stored.
+     */
+    public SharedResource getSharedResource() throws SQLException {
+        synchronized (SharedResource.DATABASE_LOCK) {
+            return SharedResource.getDao().queryForId(_sharedResourceId);
+        }
     }
 
     public int getId() {

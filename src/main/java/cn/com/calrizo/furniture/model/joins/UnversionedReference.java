@@ -4,6 +4,7 @@ import cn.com.calrizo.furniture.debug.log.DpsLog;
 import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
 import cn.com.calrizo.furniture.model.Collection;
 import cn.com.calrizo.furniture.model.Entity;
+import cn.com.calrizo.furniture.model.vo.EntityDescriptor;
 import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationOwner;
 import cn.com.calrizo.furniture.operation.OperationOwnerDelegate;
@@ -95,13 +96,28 @@ public class UnversionedReference<T extends Entity> implements OperationOwner {
     }
 
     /**
+     * Returns the newest version stored, or null when it cannot be loaded.
+     */
+    public synchronized T getLatest() {
+        return load(_latestId);
+    }
+
+    /**
+     * Makes the entity the version the reader sees; store the reference afterwards.
+     */
+    public synchronized void setCurrent(T entity) {
+        _currentId = entity.getId();
+    }
+
+    /**
      * Points the reference's latest version at the entity and stores the reference. A reference
-     * without a current version gets the entity as current too.
+     * without a current version, or whose current is an unversioned shell never fetched, gets the
+     * entity as current too.
      */
     public void setLatest(T entity) throws SQLException {
         synchronized (this) {
             _latestId = entity.getId();
-            if (_currentId == null) {
+            if (_currentId == null || _currentId.equals(EntityDescriptor.createId(_id, null))) {
                 _currentId = entity.getId();
             }
             _hash = hashOf(entity);

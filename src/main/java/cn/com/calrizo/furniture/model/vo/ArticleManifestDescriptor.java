@@ -14,9 +14,14 @@ import java.util.Map;
  */
 public class ArticleManifestDescriptor implements Serializable {
     public HashMap<String, Resource> resources = new HashMap<>();
+    /**
+     * The shared resources the article uses: each one's manifest href keyed by the resource's id.
+     */
+    public HashMap<String, String> sharedResources = new HashMap<>();
 
     /**
-     * Parses a manifest from its JSON form, {@code {"resources": [{"href", "md5", "length"}]}}.
+     * Parses a manifest from its JSON form, {@code {"resources": [{"href", "md5", "length"}],
+     * "sharedResources": [{"id", "href"}]}}.
      */
     @SuppressWarnings("unchecked")
     public static ArticleManifestDescriptor parse(JsonFactory factory, InputStream stream) throws IOException {
@@ -28,6 +33,15 @@ public class ArticleManifestDescriptor implements Serializable {
                 if (item instanceof Map) {
                     Resource resource = Resource.fromJson((Map<String, Object>) item);
                     manifest.resources.put(resource.href, resource);
+                }
+            }
+        }
+        List<Object> shared = JsonValues.getArray(json, "sharedResources");
+        if (shared != null) {
+            for (Object item : shared) {
+                if (item instanceof Map) {
+                    Map<String, Object> entry = (Map<String, Object>) item;
+                    manifest.sharedResources.put(JsonValues.getString(entry, "id"), JsonValues.getString(entry, "href"));
                 }
             }
         }

@@ -1,5 +1,7 @@
 package cn.com.calrizo.furniture.operation.article;
 
+import android.text.TextUtils;
+
 import cn.com.calrizo.furniture.model.Article;
 import cn.com.calrizo.furniture.model.Collection;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
@@ -11,13 +13,14 @@ import cn.com.calrizo.furniture.operation.OperationProgress;
 import javax.inject.Inject;
 
 /**
- * Refreshes an article, then downloads it.
+ * Refreshes an article, then downloads it when the refresh changed it or its files are missing.
  */
 public class ArticleUpdateAndDownloadOperationList extends OperationList {
     private final Collection _collection;
     private final CollectionElement _collectionElement;
     private final Article _article;
     private final boolean _isPrefetch;
+    private String _versionBeforeRefresh;
     @Inject
     OperationFactory _operationFactory;
 
@@ -38,6 +41,7 @@ public class ArticleUpdateAndDownloadOperationList extends OperationList {
 
             @Override
             public Operation<OperationProgress> submitOperation() throws Exception {
+                _versionBeforeRefresh = _article.getVersion();
                 return _article.refresh();
             }
 
@@ -50,8 +54,8 @@ public class ArticleUpdateAndDownloadOperationList extends OperationList {
         final OperationListItem download = new OperationListItem() {
             @Override
             public boolean needsToPerformOperation() {
-                // GAP: download
-                return !_article.getRoot().isDirectory();
+                // Downloaded when the refresh changed the article or its files are missing.
+                return !_article.getRoot().isDirectory() || !TextUtils.equals(_versionBeforeRefresh, _article.getVersion());
             }
 
             @Override

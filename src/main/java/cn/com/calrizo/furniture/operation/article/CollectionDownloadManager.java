@@ -26,14 +26,14 @@ public class CollectionDownloadManager extends AbstractEntityDownloadManager {
 
     @Override
     synchronized void addDownloadBlocker(Object context, boolean isGlobal) {
-        // GAP: download
         _downloadBlockers.put(context, isGlobal);
+        setHasPendingDownloads(true);
     }
 
     @Override
     synchronized void removeDownloadBlocker(Object context) {
-        // GAP: download
         _downloadBlockers.remove(context);
+        setHasPendingDownloads(!_downloadBlockers.isEmpty());
     }
 
     @Override

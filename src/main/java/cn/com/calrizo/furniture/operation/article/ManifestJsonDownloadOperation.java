@@ -31,7 +31,11 @@ public class ManifestJsonDownloadOperation extends Operation<OperationProgress> 
     private final SettingsService _settingsService;
 
     public ManifestJsonDownloadOperation(Article article, Collection collection, DpsDownloadManager downloadManager, ThreadUtils threadUtils, SettingsService settingsService) throws IOException {
-        super(false);
+        this(false, article, collection, downloadManager, threadUtils, settingsService);
+    }
+
+    protected ManifestJsonDownloadOperation(boolean isStateChanging, Article article, Collection collection, DpsDownloadManager downloadManager, ThreadUtils threadUtils, SettingsService settingsService) {
+        super(isStateChanging);
         _isCancelable = true;
         _isPausable = true;
         _article = article;
@@ -43,10 +47,16 @@ public class ManifestJsonDownloadOperation extends Operation<OperationProgress> 
 
     @Override
     protected void doWork() throws Throwable {
-        final String url = _settingsService.createDeliveryUrl(_article.getManifestHref());
-        final File destination = new File(_article.getTempRoot(), MANIFEST_FILE_NAME);
-        DpsLog.d(DpsLogCategory.ARTICLE_DOWNLOAD, "Downloading manifest of article %s from %s", _article.getId(), url);
-        final DpsDownloadTask task = _downloadManager.download(url, destination, null, true, null);
+        downloadManifest(_article.getManifestHref(), _article.getTempRoot());
+    }
+
+    /**
+     * Downloads the manifest at the href into the folder and waits for it.
+     */
+    protected final void downloadManifest(String href, File folder) throws Throwable {
+        final String url = _settingsService.createDeliveryUrl(href);
+        DpsLog.d(DpsLogCategory.ARTICLE_DOWNLOAD, "Downloading manifest %s for %s", url, getThreadDescription());
+        final DpsDownloadTask task = _downloadManager.download(url, new File(folder, MANIFEST_FILE_NAME), null, true, null);
         try {
             while (!task.waitForCompletion(WAIT_INTERVAL_MS)) {
                 checkForInterruption();

@@ -11,7 +11,6 @@ import cn.com.calrizo.furniture.utils.FileUtils;
 import cn.com.calrizo.furniture.utils.factories.StreamFactory;
 
 import java.io.File;
-import java.io.InputStream;
 
 /**
  * Parses the manifest.json in the article's temp root and sets it as the article's manifest.
@@ -33,15 +32,10 @@ public class ManifestJsonParseOperation extends Operation<OperationProgress> {
     @Override
     protected void doWork() throws Throwable {
         final File manifestFile = new File(_article.getTempRoot(), ManifestJsonDownloadOperation.MANIFEST_FILE_NAME);
-        final InputStream inputStream = _streamFactory.createFileInputStream(manifestFile);
-        final ArticleManifestDescriptor manifest;
-        try {
-            manifest = _manifestJsonReader.read(inputStream);
-        } finally {
-            inputStream.close();
-        }
+        final ArticleManifestDescriptor manifest = _manifestJsonReader.read(_streamFactory, manifestFile);
         DpsLog.d(DpsLogCategory.ARTICLE_DOWNLOAD, "Article %s lists %d files", _article.getId(), manifest.resources.size());
         _article.setManifest(_key, this, manifest);
+        _article.persist();
     }
 
     @Override

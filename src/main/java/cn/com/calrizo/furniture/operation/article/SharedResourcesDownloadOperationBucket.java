@@ -2,10 +2,16 @@ package cn.com.calrizo.furniture.operation.article;
 
 import cn.com.calrizo.furniture.model.Article;
 import cn.com.calrizo.furniture.model.Collection;
+import cn.com.calrizo.furniture.model.joins.ArticleSharedResource;
 import cn.com.calrizo.furniture.operation.FileListDownloadOperation;
+import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationBucket;
 import cn.com.calrizo.furniture.operation.OperationFactory;
 import cn.com.calrizo.furniture.operation.OperationList;
+import cn.com.calrizo.furniture.operation.OperationProgress;
+
+import java.sql.SQLException;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -27,8 +33,35 @@ public class SharedResourcesDownloadOperationBucket extends OperationBucket {
 
     @Override
     protected OperationList.OperationListItem[] getItems() {
-        // GAP: download
-        return new OperationList.OperationListItem[0];
+        final List<ArticleSharedResource> joins;
+        try {
+            joins = ArticleSharedResource.getForArticle(_article);
+        } catch (SQLException e) {
+            throw new IllegalStateException("Could not read the shared resources of " + _article, e);
+        }
+        final OperationList.OperationListItem[] items = new OperationList.OperationListItem[joins.size()];
+        for (int i = 0; i < items.length; i++) {
+            final ArticleSharedResource join = joins.get(i);
+            items[i] = new OperationList.OperationListItem() {
+                @Override
+                public boolean needsToPerformOperation() {
+                    return true;
+                }
+
+                @Override
+                public Operation<OperationProgress> submitOperation() throws Exception {
+                    Operation<OperationProgress> op = _operationFactory.createSharedResourceDownloadOperationList(_collection, join, _progressListener);
+                    op.start();
+                    return op;
+                }
+
+                @Override
+                public void onFailure(Operation op) throws Exception {
+                    // Nothing.
+                }
+            };
+        }
+        return items;
     }
 
     @Override

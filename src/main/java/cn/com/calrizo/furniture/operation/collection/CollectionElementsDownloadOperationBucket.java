@@ -8,11 +8,15 @@ import cn.com.calrizo.furniture.operation.OperationBucket;
 import cn.com.calrizo.furniture.operation.OperationFactory;
 import cn.com.calrizo.furniture.operation.OperationList;
 import cn.com.calrizo.furniture.operation.OperationProgress;
+import cn.com.calrizo.furniture.operation.OperationState;
+import cn.com.calrizo.furniture.operation.pinning.PinOperationProgress;
 import cn.com.calrizo.furniture.operation.purge.PurgeManager;
+import cn.com.calrizo.furniture.signal.Signal;
 import cn.com.calrizo.furniture.signal.collection.ISignalingPagedChunk;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -34,9 +38,31 @@ public class CollectionElementsDownloadOperationBucket extends OperationBucket {
         _collection = collection;
     }
 
+    private PinOperationProgress _progress;
+    private final AtomicInteger _completed = new AtomicInteger();
+
+    private final Signal.Handler<Operation<OperationProgress>> _stateChangedHandler = new Signal.Handler<Operation<OperationProgress>>() {
+        @Override
+        public void onDispatch(Operation<OperationProgress> operation) {
+            if (operation.getState() == OperationState.COMPLETED) {
+                _progress.setCurrentProgress(_completed.incrementAndGet());
+                setProgress(_progress);
+            }
+        }
+    };
+
+    /**
+     * Reports the count of downloaded elements of all of them, not the progress of each download.
+     */
+    @Override
+    protected void setProgress(OperationProgress progress) {
+        super.setProgress(_progress);
+    }
+
     @Override
     protected OperationList.OperationListItem[] getItems() {
-        // GAP: pinning
+        // The collection holds its own content too, until it is unpinned.
+        _purgeManager.registerPurgeBlocker(_collection, _collection);
         List<OperationList.OperationListItem> items = new ArrayList<>();
         for (ISignalingPagedChunk chunk : _collection.getChunks().getChunks()) {
             for (final CollectionElement element : chunk.getElements()) {
@@ -45,6 +71,8 @@ public class CollectionElementsDownloadOperationBucket extends OperationBucket {
                 }
             }
         }
+        _progress = new PinOperationProgress(items.size());
+        setProgress(_progress);
         return items.toArray(new OperationList.OperationListItem[items.size()]);
     }
 
@@ -59,6 +87,7 @@ public class CollectionElementsDownloadOperationBucket extends OperationBucket {
             public Operation<OperationProgress> submitOperation() throws Exception {
                 _purgeManager.registerPurgeBlocker(article, _collection);
                 Operation<OperationProgress> op = _operationFactory.createArticleUpdateAndDownloadOperationList(_collection, element, article, false);
+                op.getStateChangeSignal().add(_stateChangedHandler);
                 op.start();
                 return op;
             }

@@ -4,8 +4,10 @@ import cn.com.calrizo.furniture.model.Purgeable;
 import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationProgress;
 
+import java.io.File;
+
 /**
- * Removes a purgeable item's downloaded content.
+ * Removes a purgeable item's downloaded content: the folders its files are kept in.
  */
 public abstract class AbstractPurgeOperation extends Operation<OperationProgress> {
     protected final Purgeable _purgeable;
@@ -17,7 +19,26 @@ public abstract class AbstractPurgeOperation extends Operation<OperationProgress
 
     @Override
     protected void doWork() throws Throwable {
-        // GAP: model
+        for (File folder : getContentFolders()) {
+            delete(folder);
+        }
+    }
+
+    /**
+     * Returns the folders holding the item's downloaded files; none by default.
+     */
+    protected File[] getContentFolders() {
+        return new File[0];
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     @Override

@@ -1,6 +1,10 @@
 package cn.com.calrizo.furniture.operation.purge;
 
+import cn.com.calrizo.furniture.debug.log.DpsLog;
+import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
 import cn.com.calrizo.furniture.model.Purgeable;
+import cn.com.calrizo.furniture.operation.Operation;
+import cn.com.calrizo.furniture.operation.OperationFactory;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,6 +23,9 @@ public class PurgeManager {
     /** Blockers by purgeable id; stored objects are loaded afresh, so ids identify them. */
     private final Map<String, Set<Object>> _purgeBlockers = new HashMap<>();
     private final Set<Object> _purgeOperationBlockers = new HashSet<>();
+
+    @Inject
+    OperationFactory _operationFactory;
 
     @Inject
     public PurgeManager() {
@@ -44,7 +51,23 @@ public class PurgeManager {
         if (blockers != null && blockers.remove(keyOf(blocker)) && blockers.isEmpty()) {
             _purgeBlockers.remove(purgeable.getId());
         }
-        // GAP: model
+        try {
+            if (updateAccessedTime) {
+                _operationFactory.createUpdateAccessedTimeOperation(purgeable, System.currentTimeMillis()).start();
+            }
+            if (purgeNow && !_purgeBlockers.containsKey(purgeable.getId()) && _purgeOperationBlockers.isEmpty()) {
+                _operationFactory.createPurgeOperation(purgeable).start();
+            }
+        } catch (Operation.DoubleStartException e) {
+            DpsLog.w(DpsLogCategory.OPERATION, e, "Failed to start an operation on %s", purgeable.getId());
+        }
+    }
+
+    /**
+     * Whether any blocker keeps the purgeable from being purged.
+     */
+    public synchronized boolean isPurgeBlocked(Purgeable purgeable) {
+        return _purgeBlockers.containsKey(purgeable.getId());
     }
 
     /**

@@ -11,4 +11,14 @@ public class CollectionVisibilityCheckOperation extends EntityUpdateCheckOperati
     public CollectionVisibilityCheckOperation(UnversionedReference<FilteredCollection> collection) {
         super(collection);
     }
+
+    @Override
+    protected boolean isOnlyTried() {
+        return _reference.isTryAutoVisibilityUpdate();
+    }
+
+    @Override
+    protected void clearFlags() {
+        _reference.setTryAutoVisibilityUpdate(false);
+    }
 }

@@ -1,5 +1,7 @@
 package cn.com.calrizo.furniture.operation.update;
 
+import cn.com.calrizo.furniture.debug.log.DpsLog;
+import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
 import cn.com.calrizo.furniture.model.Entity;
 import cn.com.calrizo.furniture.model.joins.UnversionedReference;
 import cn.com.calrizo.furniture.operation.Operation;
@@ -9,7 +11,10 @@ import cn.com.calrizo.furniture.operation.refresh.EntityRefreshOperation;
 
 /**
  * Checks the entity an unversioned reference points at for a newer version: its refresh stores a
- * new version and points the reference's latest at it when the service has one.
+ * new version and points the reference's latest at it when the service has one; the check then
+ * makes the latest version current and clears the reference's update flags. A check the flags
+ * only ask to try (not force) may fail without failing the operation; the flags stay set for the
+ * next check.
  */
 public class EntityUpdateCheckOperation<T extends Entity> extends Operation<OperationProgress> {
     protected final UnversionedReference<T> _reference;
@@ -21,12 +26,36 @@ public class EntityUpdateCheckOperation<T extends Entity> extends Operation<Oper
 
     @Override
     protected void doWork() throws Throwable {
-        // GAP: model
         EntityRefreshOperation refresh = _reference.getCurrent().refresh();
         refresh.waitForCompletion();
-        if (refresh.getState() == OperationState.FAILED) {
+        if (refresh.getState() != OperationState.COMPLETED) {
+            if (isOnlyTried()) {
+                DpsLog.w(DpsLogCategory.MODEL, refresh.getThrowable(), "Update check of %s failed, to be tried again", _reference.getId());
+                return;
+            }
             throw refresh.getThrowable();
         }
+        T latest = _reference.getLatest();
+        if (latest != null) {
+            _reference.setCurrent(latest);
+        }
+        clearFlags();
+        _reference.persist();
+    }
+
+    /**
+     * Whether the reference's flags only ask to try this check.
+     */
+    protected boolean isOnlyTried() {
+        return _reference.isTryAutoUpdate() && !_reference.isForceAutoUpdate();
+    }
+
+    /**
+     * Clears the reference's flags that asked for this check.
+     */
+    protected void clearFlags() {
+        _reference.setForceAutoUpdate(false);
+        _reference.setTryAutoUpdate(false);
     }
 
     @Override

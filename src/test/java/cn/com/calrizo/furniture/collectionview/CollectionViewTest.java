@@ -1,0 +1,177 @@
+package cn.com.calrizo.furniture.collectionview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.calrizo.furniture.MainApplication;
+import cn.com.calrizo.furniture.R;
+import cn.com.calrizo.furniture.analytics.AnalyticsTracker;
+import cn.com.calrizo.furniture.collectionview.controller.LoadAt;
+import cn.com.calrizo.furniture.collectionview.drawer.DrawerView;
+import cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetector;
+import cn.com.calrizo.furniture.configuration.TestServices;
+import cn.com.calrizo.furniture.webview.DpsAbstractWebView;
+import cn.com.calrizo.furniture.webview.DpsWebViewJavascriptInterface;
+import cn.com.calrizo.furniture.webview.InAppBrowserActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import contentservice.ContentServer;
+
+/** The collection view against the content service replacement: J1-J5 and a tracked event (J13). */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionViewTest {
+    private ContentServer _server;
+
+    @Before
+    public void startServer() throws Exception {
+        _server = TestServices.startContentServer();
+    }
+
+    @After
+    public void stopServer() {
+        _server.stop();
+    }
+
+    @Test
+    public void startListsTopLevelTitlesAndOpensAnArticleFromTheDownloadedFiles() throws Exception {
+        CollectionActivity activity = launch(null);
+        ListView list = awaitList(activity, 3);
+        assertEquals(Arrays.asList("Welcome to the Sample", "More Stories", "Premium Stories"), titles(list));
+
+        list.performItemClick(null, 0, 0);
+        DpsAbstractWebView webView = await(() -> find(activity.getWindow().getDecorView(), DpsAbstractWebView.class));
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:") && url.endsWith("/index.html"));
+        assertTrue(new File(Uri.parse(url).getPath()).isFile());
+
+        AnalyticsTracker.TrackedEvent view = lastEvent("ArticleView");
+        assertEquals("welcome", view.getPageName());
+        assertEquals("top", view.getData().get("collectionName"));
+    }
+
+    @Test
+    public void bridgeLinksOpenCollectionsAndTheBrowserAndTheDrawerMarksTheShownCollection() throws Exception {
+        CollectionActivity activity = launch(null);
+        awaitList(activity, 2).performItemClick(null, 0, 0);
+        DpsAbstractWebView webView = await(() -> find(activity.getWindow().getDecorView(), DpsAbstractWebView.class));
+        DpsWebViewJavascriptInterface bridge = (DpsWebViewJavascriptInterface) shadowOf(webView).getJavascriptInterface("dpsBridge");
+
+        DpsGestureDetector detector = ((MainApplication) RuntimeEnvironment.getApplication())
+                .getApplicationGraph().get(DpsGestureDetector.class);
+        bridge.jsEvent("touchend", 0, 0, 0, 0, true);
+        assertFalse(detector.isDpsHandlingPointer());
+        bridge.jsEvent("touchend", 0, 0, 0, 0, false);
+        assertTrue(detector.isDpsHandlingPointer());
+
+        bridge.openInNewWindow("http://localhost/page.html");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InAppBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://localhost/page.html", browser.getStringExtra("url"));
+
+        bridge.openInNewWindow("navto://collection/nested");
+        ShadowLooper.idleMainLooper();
+        Intent nested = shadowOf(activity).getNextStartedActivity();
+        LoadAt loadAt = (LoadAt) nested.getSerializableExtra(CollectionActivity.LOAD_AT_EXTRA);
+        assertEquals(LoadAt.Type.LOAD_VIA_ELEMENT_ID, loadAt.getType());
+
+        CollectionActivity nestedActivity = Robolectric.buildActivity(CollectionActivity.class, nested).setup().get();
+        assertEquals(Arrays.asList("A Second Story"), titles(awaitList(nestedActivity, 1)));
+        DrawerView drawer = (DrawerView) nestedActivity.findViewById(R.id.drawer);
+        assertEquals(1, (int) await(() -> drawer.getDrawerAdapter().getSelectedIndex() == 1 ? 1 : null));
+    }
+
+    @Test
+    public void searchShowsItsResultsOrReportsThatThereAreNone() throws Exception {
+        assertEquals(Arrays.asList("A Second Story"), titles(awaitList(launch("story"), 1)));
+        assertEquals(1, lastEvent("SearchResultsView").getData().get("resultCount"));
+
+        CollectionActivity empty = launch("zzz");
+        TextView message = await(() -> find(empty.findViewById(R.id.collection_fragment), TextView.class));
+        assertEquals("No results for \"zzz\"", message.getText().toString());
+        assertEquals(0, lastEvent("SearchResultsView").getData().get("resultCount"));
+    }
+
+    private static CollectionActivity launch(String search) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class);
+        if (search != null) {
+            intent.putExtra(CollectionActivity.LOAD_AT_EXTRA, new LoadAt(LoadAt.Type.LOAD_VIA_SEARCH, search, (LoadAt.Target) null));
+        }
+        return Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+    }
+
+    private static ListView awaitList(CollectionActivity activity, int count) throws Exception {
+        return await(() -> {
+            ListView list = find(activity.findViewById(R.id.collection_fragment), ListView.class);
+            return list != null && list.getAdapter().getCount() >= count ? list : null;
+        });
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add((String) list.getAdapter().getItem(i));
+        }
+        return titles;
+    }
+
+    private static AnalyticsTracker.TrackedEvent lastEvent(String name) {
+        List<AnalyticsTracker.TrackedEvent> events = ((MainApplication) RuntimeEnvironment.getApplication())
+                .getApplicationGraph().get(AnalyticsTracker.class).getTrackedEvents();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).getName().equals(name)) {
+                return events.get(i);
+            }
+        }
+        throw new AssertionError("No " + name + " in " + events.size() + " events");
+    }
+
+    private static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("Timed out");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
