@@ -2,7 +2,7 @@
 // collections (paged, and searched by keyword over titles), layouts, card templates, articles,
 // article manifests and article files, and shared resources, from the data folder
 // (data/content.properties, data/articles/<name>/ and data/sharedResources/<name>/), each with
-// its versioned MIME type. Layout: /work/notes/content-server.md.
+// its versioned MIME type.
 package contentservice;
 
 import com.sun.net.httpserver.HttpExchange;

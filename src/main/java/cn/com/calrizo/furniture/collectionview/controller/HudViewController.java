@@ -15,7 +15,10 @@ import cn.com.calrizo.furniture.analytics.metrics.ReferralMetrics;
 import cn.com.calrizo.furniture.auth.AuthenticationModel;
 import cn.com.calrizo.furniture.collectionview.CollectionActivity;
 import cn.com.calrizo.furniture.collectionview.CollectionContext;
+import cn.com.calrizo.furniture.collectionview.pinning.PinView;
 import cn.com.calrizo.furniture.entitlement.EntitlementService;
+import cn.com.calrizo.furniture.model.FilteredCollection;
+import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.utils.DeviceUtils;
 import cn.com.calrizo.furniture.utils.NetworkUtils;
 import cn.com.calrizo.furniture.utils.PreferencesService;
@@ -32,6 +35,7 @@ public class HudViewController {
     private final AppCompatActivity _activity;
     private final SearchEvents _searchEvents;
     private final TextView _title;
+    private final PinView _pinView;
     private CollectionContext _collectionContext;
 
     public HudViewController(AppCompatActivity activity, ThreadUtils threadUtils, ReferralMetrics referralMetrics,
@@ -57,14 +61,20 @@ public class HudViewController {
             }
         });
         appBar.addView(search);
+        _pinView = viewFactory.createPinView(activity, appBar);
+        appBar.addView(_pinView);
     }
 
     /**
-     * Shows the title of the collection the context holds.
+     * Shows the title and the pin state of the collection the context holds.
      */
     public void setCollectionContext(CollectionContext collectionContext) {
         _collectionContext = collectionContext;
-        setTitle(collectionContext.getCollectionElement().getContentElement().getTitle());
+        CollectionElement element = collectionContext.getCollectionElement();
+        setTitle(element.getContentElement().getTitle());
+        if (element.getContentElement() instanceof FilteredCollection) {
+            _pinView.setCollection(element, (FilteredCollection) element.getContentElement());
+        }
     }
 
     public void setTitle(CharSequence title) {
