@@ -19,15 +19,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import contentservice.ContentServer;
+import entitlementservice.EntitlementServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README), not part of the test run: starts the content service
- * replacement on the port of the app's settings (8765), launches CollectionActivity the way the
- * launcher does, then opens the second element (a collection) and that collection's first element
- * (an article). It prints the texts each screen shows and, where Robolectric's native graphics
- * loads, writes pictures of them to target/start.png, target/collection.png and target/article.png.
+ * The start command (see README), not part of the test run: starts the content service and
+ * entitlement service replacements on the ports of the app's settings (8765, 8766), launches
+ * CollectionActivity the way the launcher does, then opens the second element (a collection) and
+ * that collection's first element (an article). It prints the texts each screen shows and, where
+ * Robolectric's native graphics loads, writes pictures of them to target/start.png,
+ * target/collection.png and target/article.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
@@ -35,6 +37,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         ContentServer server = new ContentServer(new File("stubs/contentservice/data"), 8765);
+        EntitlementServer entitlements = new EntitlementServer(8766, EntitlementServer.DATA_FILE);
         try {
             CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
             ListView list = show(activity, "start");
@@ -45,6 +48,7 @@ public class StartScreen {
             show(activity, "article");
         } finally {
             server.stop();
+            entitlements.stop();
         }
     }
 

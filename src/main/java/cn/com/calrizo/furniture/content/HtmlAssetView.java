@@ -80,10 +80,6 @@ public class HtmlAssetView extends AssetView implements DpsAbstractWebView.Scrol
         }
     }
 
-    public DpsAbstractWebView getWebView() {
-        return _webView;
-    }
-
     @Override
     public void onNear(int pageIndex, WindowLocation windowLocation) {
         loadWebView();

@@ -34,10 +34,6 @@ public class DpsDownloadRunnable implements Runnable, Comparable<DpsDownloadRunn
         _httpClient = httpClient;
     }
 
-    public DpsDownloadTask getTask() {
-        return _task;
-    }
-
     @Override
     public void run() {
         if (!_task.setRunning()) {
@@ -70,7 +66,6 @@ public class DpsDownloadRunnable implements Runnable, Comparable<DpsDownloadRunn
             if (!response.isSuccessful()) {
                 throw new DistributionException(ViewerExceptionCode.BAD_RESPONSE, "Unexpected response " + response.code() + " for " + _task.getUrl(), null, request.url(), response.code());
             }
-            final long totalBytes = body.contentLength();
             final MessageDigest digest = MessageDigest.getInstance("MD5");
             final File destination = _task.getDestination();
             final File parent = destination.getParentFile();
@@ -87,7 +82,7 @@ public class DpsDownloadRunnable implements Runnable, Comparable<DpsDownloadRunn
                     out.write(buffer, 0, read);
                     digest.update(buffer, 0, read);
                     bytesDownloaded += read;
-                    _task.setProgress(bytesDownloaded, totalBytes);
+                    _task.setProgress(bytesDownloaded);
                 }
             } finally {
                 out.close();

@@ -30,7 +30,6 @@ public class DpsDownloadTask {
     private final CountDownLatch _doneLatch = new CountDownLatch(1);
     private volatile State _state = State.PENDING;
     private volatile long _bytesDownloaded = 0;
-    private volatile long _totalBytes = -1;
     private volatile Throwable _throwable;
 
     DpsDownloadTask(String url, File destination, String md5, boolean isPriority, FileListDownloadOperation.DownloadTaskProgressListener listener) {
@@ -81,13 +80,6 @@ public class DpsDownloadTask {
     }
 
     /**
-     * @return the length the server announced, or -1 when it announced none.
-     */
-    public long getTotalBytes() {
-        return _totalBytes;
-    }
-
-    /**
      * @return what made the download fail, or null.
      */
     public Throwable getThrowable() {
@@ -109,13 +101,6 @@ public class DpsDownloadTask {
     }
 
     /**
-     * Blocks until the task has completed, failed or been cancelled.
-     */
-    public void waitForCompletion() throws InterruptedException {
-        _doneLatch.await();
-    }
-
-    /**
      * Blocks until the task is done or the time has passed.
      *
      * @return whether the task is done
@@ -132,9 +117,8 @@ public class DpsDownloadTask {
         return true;
     }
 
-    void setProgress(long bytesDownloaded, long totalBytes) {
+    void setProgress(long bytesDownloaded) {
         _bytesDownloaded = bytesDownloaded;
-        _totalBytes = totalBytes;
         if (_listener != null) {
             _listener.onDownloadTaskProgress(this);
         }

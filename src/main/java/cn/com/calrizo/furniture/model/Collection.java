@@ -38,9 +38,6 @@ public abstract class Collection extends ContentElement<CollectionDescriptor> {
     @DatabaseField(columnName = "searchKeyword")
     protected String _searchKeyword;
 
-    @DatabaseField(columnName = "openTo")
-    protected String _openTo;
-
     @DatabaseField(columnName = "elementsHref")
     protected String _elementsHref;
 
@@ -65,19 +62,6 @@ public abstract class Collection extends ContentElement<CollectionDescriptor> {
 
     public String getSearchKeyword() {
         return _searchKeyword;
-    }
-
-    /**
-     * Returns what opening the collection shows first, or null when the descriptor named nothing
-     * known.
-     */
-    public OpenTo getOpenTo() {
-        if ("browsePage".equals(_openTo)) {
-            return OpenTo.BROWSE_PAGE;
-        } else if ("contentView".equals(_openTo)) {
-            return OpenTo.CONTENT_VIEW;
-        }
-        return null;
     }
 
     /**
@@ -140,7 +124,6 @@ public abstract class Collection extends ContentElement<CollectionDescriptor> {
         super.update(descriptor);
         _isSearch = descriptor.isSearch;
         _searchKeyword = descriptor.searchKeyword;
-        _openTo = descriptor.openTo;
         _elementsHref = descriptor.elements == null ? null : descriptor.elements.href;
         _contentVisibilityHash = descriptor.contentVisibilityResponse == null ? null : descriptor.contentVisibilityResponse.hash;
     }

@@ -160,7 +160,10 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
         }
     }
 
-    private static void deleteRecursively(File file) {
+    /**
+     * Deletes the file or folder with everything in it.
+     */
+    public static void deleteRecursively(File file) {
         final File[] children = file.listFiles();
         if (children != null) {
             for (final File child : children) {

@@ -306,14 +306,6 @@ public abstract class Operation<P> {
         return _isStateChanging;
     }
 
-    public boolean isPausable() {
-        return _isPausable;
-    }
-
-    public boolean isCancelable() {
-        return _isCancelable;
-    }
-
     ModificationKey getKey() {
         return _key;
     }

@@ -8,6 +8,8 @@ import cn.com.calrizo.furniture.model.FilteredCollection;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.model.joins.UnversionedReference;
 
+import com.j256.ormlite.stmt.SelectArg;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,7 @@ public class DatabaseUtils {
             synchronized (FilteredCollection.DATABASE_LOCK) {
                 return FilteredCollection.getDao().queryBuilder()
                         .orderBy(orderBy, ascending)
-                        .where().ne("pinState", pinState)
+                        .where().ne("pinState", new SelectArg(pinState))
                         .query();
             }
         } catch (SQLException e) {
@@ -52,7 +54,7 @@ public class DatabaseUtils {
         try {
             synchronized (CollectionElement.DATABASE_LOCK) {
                 return CollectionElement.getDao().queryBuilder()
-                        .where().eq("contentElementId", contentElement.getId())
+                        .where().eq("contentElementId", new SelectArg(contentElement.getId()))
                         .query();
             }
         } catch (SQLException e) {
@@ -68,8 +70,8 @@ public class DatabaseUtils {
         try {
             synchronized (CollectionElement.DATABASE_LOCK) {
                 return CollectionElement.getDao().queryBuilder()
-                        .where().eq("collectionId", collection.getId())
-                        .and().eq("contentElementId", contentElement.getId())
+                        .where().eq("collectionId", new SelectArg(collection.getId()))
+                        .and().eq("contentElementId", new SelectArg(contentElement.getId()))
                         .queryForFirst();
             }
         } catch (SQLException e) {
@@ -85,8 +87,8 @@ public class DatabaseUtils {
         try {
             synchronized (FilteredCollection.DATABASE_LOCK) {
                 return FilteredCollection.getDao().queryBuilder()
-                        .where().eq("entityId", entityId)
-                        .and().ne("id", id)
+                        .where().eq("entityId", new SelectArg(entityId))
+                        .and().ne("id", new SelectArg(id))
                         .query();
             }
         } catch (SQLException e) {
@@ -125,7 +127,7 @@ public class DatabaseUtils {
             synchronized (UnversionedReference.DATABASE_LOCK) {
                 return UnversionedReference.getDao().queryBuilder()
                         .where().isNotNull("hash")
-                        .and().eq("entityClass", FilteredCollection.class.getName())
+                        .and().eq("entityClass", new SelectArg(FilteredCollection.class.getName()))
                         .query();
             }
         } catch (SQLException e) {

@@ -21,8 +21,8 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class HttpUtils {
-    /** A URI template expression: "{a,b}", "{?a,b}" or "{&a,b}". */
-    private static final Pattern TEMPLATE_EXPRESSION = Pattern.compile("\\{([?&]?)([^}]*)\\}");
+    /** A URI template expression: "{a,b}" or "{?a,b}". */
+    private static final Pattern TEMPLATE_EXPRESSION = Pattern.compile("\\{(\\??)([^}]*)\\}");
 
     private final OkHttpClient _httpClient;
 
@@ -75,8 +75,8 @@ public class HttpUtils {
     }
 
     /**
-     * Expands the URI template expressions "{a,b}" (values joined by commas), "{?a,b}" (a query)
-     * and "{&a,b}" (a query continuation) with the given values. Values are percent-encoded;
+     * Expands the URI template expressions "{a,b}" (values joined by commas) and "{?a,b}" (a query)
+     * with the given values. Values are percent-encoded;
      * variables without a value are left out.
      */
     public String expandTemplates(String template, Map<String, String> vars) {

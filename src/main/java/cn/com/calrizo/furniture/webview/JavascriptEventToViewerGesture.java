@@ -15,7 +15,6 @@ public class JavascriptEventToViewerGesture implements JavascriptEventHandler {
     private final DpsAbstractWebView _webView;
     private final IHtmlContract _contract;
     private final DpsGestureDetector _gestureDetector;
-    private volatile GestureTarget _gestureTarget = GestureTarget.UNKNOWN;
 
     public JavascriptEventToViewerGesture(DpsAbstractWebView webView, IHtmlContract contract,
                                           DpsGestureDetector gestureDetector) {
@@ -26,21 +25,14 @@ public class JavascriptEventToViewerGesture implements JavascriptEventHandler {
 
     @Override
     public void onJSEvent(String eventType, int startX, int startY, int endX, int endY, boolean consumed) {
-        _gestureTarget = consumed || !_contract.isViewerNavigationEnabled()
+        GestureTarget gestureTarget = consumed || !_contract.isViewerNavigationEnabled()
                 ? GestureTarget.WEBVIEW : GestureTarget.CENTRAL;
-        DpsLog.d(DpsLogCategory.JS_BRIDGE, "Event %s goes to %s", eventType, _gestureTarget);
-        _gestureDetector.setDpsHandlingPointer(_gestureTarget == GestureTarget.CENTRAL);
+        DpsLog.d(DpsLogCategory.JS_BRIDGE, "Event %s goes to %s", eventType, gestureTarget);
+        _gestureDetector.setDpsHandlingPointer(gestureTarget == GestureTarget.CENTRAL);
     }
 
     @Override
     public boolean canScroll(int startX, int startY, int x, int y) {
         return (x != 0 && _webView.canScrollHorizontally(x)) || (y != 0 && _webView.canScrollVertically(y));
-    }
-
-    /**
-     * Returns the target of the last reported gesture.
-     */
-    public GestureTarget getGestureTarget() {
-        return _gestureTarget;
     }
 }

@@ -56,10 +56,14 @@ public class CollectionViewTest {
     }
 
     @Test
-    public void startListsTopLevelTitlesAndOpensAnArticleFromTheDownloadedFiles() throws Exception {
+    public void startListsTopLevelTitlesOpensAnArticleAndPaywallsARestrictedCollection() throws Exception {
         CollectionActivity activity = launch(null);
         ListView list = awaitList(activity, 3);
         assertEquals(Arrays.asList("Welcome to the Sample", "More Stories", "Premium Stories"), titles(list));
+
+        list.performItemClick(null, 2, 2);
+        CollectionActivity premium = Robolectric.buildActivity(CollectionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> premium.getFragmentManager().findFragmentByTag("PaywallDialog"));
 
         list.performItemClick(null, 0, 0);
         DpsAbstractWebView webView = await(() -> find(activity.getWindow().getDecorView(), DpsAbstractWebView.class));
@@ -73,7 +77,7 @@ public class CollectionViewTest {
     }
 
     @Test
-    public void bridgeLinksOpenCollectionsAndTheBrowserAndTheDrawerMarksTheShownCollection() throws Exception {
+    public void bridgeLinksOpenCollectionsArticlesAndTheBrowserAndTheDrawerMarksTheShownCollection() throws Exception {
         CollectionActivity activity = launch(null);
         awaitList(activity, 2).performItemClick(null, 0, 0);
         DpsAbstractWebView webView = await(() -> find(activity.getWindow().getDecorView(), DpsAbstractWebView.class));
@@ -101,6 +105,12 @@ public class CollectionViewTest {
         assertEquals(Arrays.asList("A Second Story"), titles(awaitList(nestedActivity, 1)));
         DrawerView drawer = (DrawerView) nestedActivity.findViewById(R.id.drawer);
         assertEquals(1, (int) await(() -> drawer.getDrawerAdapter().getSelectedIndex() == 1 ? 1 : null));
+
+        bridge.openInNewWindow("navto://article/second");
+        await(() -> {
+            DpsAbstractWebView second = find(activity.getWindow().getDecorView(), DpsAbstractWebView.class);
+            return second != null && shadowOf(second).getLastLoadedUrl().contains("second") ? second : null;
+        });
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import cn.com.calrizo.furniture.MainApplication;
 import cn.com.calrizo.furniture.collectionview.CollectionActivity;
 import cn.com.calrizo.furniture.collectionview.CollectionContext;
 import cn.com.calrizo.furniture.debug.log.DpsLog;
@@ -11,9 +12,19 @@ import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
 import cn.com.calrizo.furniture.model.Article;
 import cn.com.calrizo.furniture.model.Collection;
 import cn.com.calrizo.furniture.model.ContentElement;
+import cn.com.calrizo.furniture.model.factory.EntityFactory;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
+import cn.com.calrizo.furniture.model.joins.UnversionedReference;
+import cn.com.calrizo.furniture.model.vo.ArticleDescriptor;
+import cn.com.calrizo.furniture.model.vo.CollectionDescriptor;
 import cn.com.calrizo.furniture.model.vo.EntityDescriptor;
+import cn.com.calrizo.furniture.operation.Operation;
+import cn.com.calrizo.furniture.operation.OperationState;
+import cn.com.calrizo.furniture.utils.concurrent.BackgroundExecutor;
+import cn.com.calrizo.furniture.utils.concurrent.ThreadUtils;
 import cn.com.calrizo.furniture.webview.InAppBrowserActivity;
+
+import dagger.ObjectGraph;
 
 /**
  * Follows links from the content of a collection: {@code navto://} and {@code goto://} URIs open
@@ -28,7 +39,7 @@ public class NavigationController {
 
     /**
      * Opens the content a {@code navto://<type>/<name>} URI names, an element of the shown
-     * collection or else of the drawer collection.
+     * collection or else of the drawer collection, or else the entity got by its name.
      */
     public void handleNavToUri(Uri uri) {
         String entityId = EntityDescriptor.createEntityId(uri.getHost(), uri.getLastPathSegment());
@@ -37,7 +48,7 @@ public class NavigationController {
             element = findElement(_context.getDrawerCollection(), entityId);
         }
         if (element == null) {
-            DpsLog.w(DpsLogCategory.WEBVIEW, "No loaded element is %s", entityId);
+            getEntity(uri.getHost(), uri.getLastPathSegment());
         } else {
             openElement(element);
         }
@@ -79,6 +90,48 @@ public class NavigationController {
             collectionView.addView(controller.getView());
             _context.getHudViewController().setTitle(content.getTitle());
         }
+    }
+
+    /**
+     * Opens content no loaded collection holds, as a {@link LoadAt.Type#LOAD_VIA_GET_ENTITY} load:
+     * gets the entity by its type and name from the content service.
+     */
+    private void getEntity(final String type, final String name) {
+        final ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
+        graph.get(BackgroundExecutor.class).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    UnversionedReference<ContentElement<?>> reference;
+                    synchronized (UnversionedReference.DATABASE_LOCK) {
+                        reference = UnversionedReference.getDao().queryForId(EntityDescriptor.createEntityId(type, name));
+                        if (reference == null) {
+                            EntityDescriptor descriptor = "article".equals(type) ? new ArticleDescriptor() : new CollectionDescriptor();
+                            descriptor.readHref("/publication/" + _context.getPublication().getCurrent().getName() + "/" + type + "/" + Uri.encode(name));
+                            ContentElement<?> shell = (ContentElement<?>) graph.get(EntityFactory.class).getOrCreateEntity(descriptor);
+                            shell.persist();
+                            reference = new UnversionedReference<ContentElement<?>>(shell);
+                            reference.persist();
+                        }
+                    }
+                    Operation<?> refresh = reference.getCurrent().refresh();
+                    refresh.waitForCompletion();
+                    if (refresh.getState() == OperationState.FAILED) {
+                        throw refresh.getThrowable();
+                    }
+                    final CollectionElement element = new CollectionElement(null, reference.getCurrent(), 0, false);
+                    element.persist();
+                    graph.get(ThreadUtils.class).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            openElement(element);
+                        }
+                    });
+                } catch (Throwable e) {
+                    DpsLog.w(DpsLogCategory.WEBVIEW, e, "Cannot get %s %s", type, name);
+                }
+            }
+        });
     }
 
     private static CollectionElement findElement(Collection collection, String entityId) {

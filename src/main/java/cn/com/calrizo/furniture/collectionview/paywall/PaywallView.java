@@ -38,15 +38,12 @@ import java.util.Map;
  * Inflated from {@code view_paywall}; {@link #postConstruct} supplies what it works with.
  */
 public class PaywallView extends FrameLayout {
-    private Collection _collection;
     private ContentElement _carouselItem;
     private EntitlementService _entitlementService;
     private AuthenticationModel _authModel;
     private ThreadUtils _threadUtils;
     private BackgroundExecutor _executor;
-    private SettingsService _settingsService;
     private PurchasingService _purchasingService;
-    private DeviceUtils _deviceUtils;
 
     public PaywallView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,15 +54,12 @@ public class PaywallView extends FrameLayout {
                               ThreadUtils threadUtils, BackgroundExecutor executor,
                               SettingsService settingsService, PurchasingService purchasingService,
                               DeviceUtils deviceUtils) {
-        _collection = collection;
         _carouselItem = carouselItem;
         _entitlementService = entitlementService;
         _authModel = authModel;
         _threadUtils = threadUtils;
         _executor = executor;
-        _settingsService = settingsService;
         _purchasingService = purchasingService;
-        _deviceUtils = deviceUtils;
         findViewById(R.id.paywall_sign_in).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +82,7 @@ public class PaywallView extends FrameLayout {
     }
 
     /**
-     * Shows the sign-in part and the offers as the reader's sign-in state allows.
+     * Shows the sign-in button only while the reader can sign in and is not signed in.
      */
     public void updateAuthenticationState() {
         findViewById(R.id.paywall_sign_in).setVisibility(

@@ -66,10 +66,6 @@ public class ContentLifecycleDelegate implements IContentLifecycle {
         return changed;
     }
 
-    public LifecycleState getLifecycleState() {
-        return _lifecycleState;
-    }
-
     public ReadyState getReadyState() {
         return _readyState;
     }
@@ -86,9 +82,5 @@ public class ContentLifecycleDelegate implements IContentLifecycle {
 
     public void addReadyToDisplayHandler(Signal.Handler<IContent> handler) {
         _readyToDisplaySignal.add(handler);
-    }
-
-    public void removeReadyToDisplayHandler(Signal.Handler<IContent> handler) {
-        _readyToDisplaySignal.remove(handler);
     }
 }

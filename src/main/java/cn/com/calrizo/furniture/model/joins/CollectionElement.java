@@ -84,10 +84,6 @@ public class CollectionElement {
         return _isTopLevelCollection;
     }
 
-    public String getContentElementId() {
-        return _contentElementId;
-    }
-
     /**
      * Returns the collection that holds this element, or null for the top-level content.
      */

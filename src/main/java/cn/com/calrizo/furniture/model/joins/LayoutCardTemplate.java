@@ -43,12 +43,4 @@ public class LayoutCardTemplate {
     public static Dao<LayoutCardTemplate, Integer> getDao() throws SQLException {
         return _openHelper.getDao(LayoutCardTemplate.class);
     }
-
-    public String getLayoutId() {
-        return _layoutId;
-    }
-
-    public String getCardTemplateId() {
-        return _cardTemplateId;
-    }
 }

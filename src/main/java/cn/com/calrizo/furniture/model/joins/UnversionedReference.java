@@ -125,13 +125,6 @@ public class UnversionedReference<T extends Entity> implements OperationOwner {
         persist();
     }
 
-    /**
-     * Returns the content-visibility hash of a restricted collection, or null.
-     */
-    public synchronized String getHash() {
-        return _hash;
-    }
-
     public synchronized boolean isForceAutoUpdate() {
         return _forceAutoUpdate;
     }

@@ -8,7 +8,6 @@ import java.util.Map;
 public class CollectionDescriptor extends ContentElementDescriptor {
     public boolean isSearch;
     public String searchKeyword;
-    public String openTo;
     public ElementsDescriptor elements;
     public ContentVisibilityResponse contentVisibilityResponse;
 
@@ -17,7 +16,6 @@ public class CollectionDescriptor extends ContentElementDescriptor {
         super.readFrom(json);
         isSearch = JsonValues.getBoolean(json, "isSearch");
         searchKeyword = JsonValues.getString(json, "searchKeyword");
-        openTo = JsonValues.getString(json, "openTo");
         Map<String, Object> jsonElements = JsonValues.getObject(json, "elements");
         if (jsonElements != null) {
             elements = ElementsDescriptor.fromJson(jsonElements);

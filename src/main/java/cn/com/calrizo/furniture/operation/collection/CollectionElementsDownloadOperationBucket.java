@@ -25,7 +25,6 @@ import javax.inject.Inject;
  * collection becomes a purge blocker of each article, so the pinned content stays on the device.
  */
 public class CollectionElementsDownloadOperationBucket extends OperationBucket {
-    private final CollectionElement _collectionElement;
     private final FilteredCollection _collection;
 
     @Inject
@@ -34,7 +33,6 @@ public class CollectionElementsDownloadOperationBucket extends OperationBucket {
     PurgeManager _purgeManager;
 
     public CollectionElementsDownloadOperationBucket(CollectionElement collectionElement, FilteredCollection collection) {
-        _collectionElement = collectionElement;
         _collection = collection;
     }
 

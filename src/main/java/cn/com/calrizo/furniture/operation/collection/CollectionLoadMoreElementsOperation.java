@@ -22,6 +22,7 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +71,12 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
         String mimeType = collection.isSearch() ? VersionedEntityMimeTypes.SEARCH_ELEMENTS : VersionedEntityMimeTypes.VIEW_ELEMENTS;
         Request request = _httpUtils.addMimeType(_httpUtils.createRequestBuilder()
                 .url(_settingsService.createDeliveryUrl(href)).build(), mimeType);
-        Response response = _httpUtils.getHttpClient().newCall(request).execute();
+        Response response;
+        try {
+            response = _httpUtils.getHttpClient().newCall(request).execute();
+        } catch (IOException e) {
+            throw new DistributionException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Could not reach " + request.url(), e, request.url(), 0);
+        }
         ElementsDescriptor page;
         try {
             if (!response.isSuccessful() || !_httpUtils.isContentTypeValid(response, mimeType)) {

@@ -22,7 +22,6 @@ public class PinCollectionArticlesOperation extends Operation<OperationProgress>
     public PinCollectionArticlesOperation(CollectionElement collectionElement, FilteredCollection collection, SignalFactory signalFactory) {
         super(true);
         _isCancelable = true;
-        _collectionElement = collectionElement;
         _collection = collection;
         _collectionId = collection.getId();
     }
@@ -54,7 +53,6 @@ public class PinCollectionArticlesOperation extends Operation<OperationProgress>
         return _collectionId;
     }
 
-    private final CollectionElement _collectionElement;
     private final FilteredCollection _collection;
     private final String _collectionId;
 

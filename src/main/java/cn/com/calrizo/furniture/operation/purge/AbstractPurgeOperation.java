@@ -1,6 +1,7 @@
 package cn.com.calrizo.furniture.operation.purge;
 
 import cn.com.calrizo.furniture.model.Purgeable;
+import cn.com.calrizo.furniture.operation.FileListDownloadOperation;
 import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationProgress;
 
@@ -20,7 +21,7 @@ public abstract class AbstractPurgeOperation extends Operation<OperationProgress
     @Override
     protected void doWork() throws Throwable {
         for (File folder : getContentFolders()) {
-            delete(folder);
+            FileListDownloadOperation.deleteRecursively(folder);
         }
     }
 
@@ -29,16 +30,6 @@ public abstract class AbstractPurgeOperation extends Operation<OperationProgress
      */
     protected File[] getContentFolders() {
         return new File[0];
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     @Override

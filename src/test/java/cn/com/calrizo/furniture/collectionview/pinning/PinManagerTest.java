@@ -170,6 +170,8 @@ public class PinManagerTest {
         assertEquals(PinState.PINNED, nested.getPinState());
         assertEquals(PinState.PINNED, top.getPinState());
         assertTrue(top.getLeadingChunk().isComplete());
+        // The state signal is dispatched after the waiters wake.
+        waitUntil(() -> events.size() == 4);
         assertEquals("[top PAUSED, nested COMPLETED, top ACTIVE, top COMPLETED]", events.toString());
     }
 

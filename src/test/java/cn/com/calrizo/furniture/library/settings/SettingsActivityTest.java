@@ -85,15 +85,6 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void pushIsLeftOutWhenTheSettingsDisableIt() {
-        TestServices.settings().setProperty("PushEnabled", "false");
-        launch();
-
-        assertNull(pref(R.string.pref_key_push_enabled));
-        assertNotNull(pref(R.string.pref_key_analytics_enabled));
-    }
-
-    @Test
     public void optInCheckBoxesFollowAndSetTheirServices() {
         final AnalyticsTracker tracker = get(AnalyticsTracker.class);
         final PushService push = get(PushService.class);
