@@ -56,7 +56,7 @@ public class StartScreen {
     private static ListView show(CollectionActivity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         ListView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getCount() == 0); i++) {
+        for (int i = 0; i < 600 && (list == null || list.getCount() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             layout(root);

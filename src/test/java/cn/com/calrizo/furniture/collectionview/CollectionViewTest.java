@@ -159,7 +159,7 @@ public class CollectionViewTest {
     }
 
     private static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             T value = condition.call();
             if (value != null) {

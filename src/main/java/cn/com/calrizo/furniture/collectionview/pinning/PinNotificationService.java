@@ -21,7 +21,7 @@ public class PinNotificationService {
      * Shows, updates or removes the notification as the pin at the top of the pin stack requires:
      * it is shown while that pin's operation is active, with its progress, and removed otherwise.
      */
-    public static void updateNotificationDisplay() {
+    public static synchronized void updateNotificationDisplay() {
         final PinUtils pinUtils = _pinUtils.get();
         final PinManager.CollectionToPin top = _pinManager.get().getTopPinCollection();
         final PinCollectionOperationList operation = top == null ? null : top.getOperation();

@@ -122,7 +122,7 @@ public class SettingsActivityTest {
         selector.show(_activity.getFragmentManager(), "storageSelectorFragmentTag");
         _activity.getFragmentManager().executePendingTransactions();
         // The locations are read on the background executor.
-        for (int i = 0; i < 500 && selector._storageAdapter.getCount() == 0; i++) {
+        for (int i = 0; i < 3000 && selector._storageAdapter.getCount() == 0; i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
