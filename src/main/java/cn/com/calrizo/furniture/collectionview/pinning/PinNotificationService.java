@@ -21,22 +21,27 @@ public class PinNotificationService {
      * Shows, updates or removes the notification as the pin at the top of the pin stack requires:
      * it is shown while that pin's operation is active, with its progress, and removed otherwise.
      */
-    public static synchronized void updateNotificationDisplay() {
-        final PinUtils pinUtils = _pinUtils.get();
-        final PinManager.CollectionToPin top = _pinManager.get().getTopPinCollection();
-        final PinCollectionOperationList operation = top == null ? null : top.getOperation();
-        if (operation == null || operation.getState() != OperationState.ACTIVE) {
-            pinUtils.getNotificationManager().cancel(PROGRESS_NOTIFICATION_ID);
-            return;
+    public static void updateNotificationDisplay() {
+        final PinManager pinManager = _pinManager.get();
+        // Under the pin manager's lock, which its removed handler already holds when it calls
+        // here: an update that read the operation as active can't post after its removal.
+        synchronized (pinManager) {
+            final PinUtils pinUtils = _pinUtils.get();
+            final PinManager.CollectionToPin top = pinManager.getTopPinCollection();
+            final PinCollectionOperationList operation = top == null ? null : top.getOperation();
+            if (operation == null || operation.getState() != OperationState.ACTIVE) {
+                pinUtils.getNotificationManager().cancel(PROGRESS_NOTIFICATION_ID);
+                return;
+            }
+            final OperationProgress progress = operation.getProgress();
+            final long max = progress == null ? 0 : progress.getMaxProgress();
+            pinUtils.getNotificationManager().notify(PROGRESS_NOTIFICATION_ID, pinUtils
+                    .createNotificationBuilder(android.R.drawable.stat_sys_download, top.collection.getTitle(),
+                            R.string.pin_notification_in_progress)
+                    .setOngoing(true)
+                    .setProgress((int) max, max == 0 ? 0 : (int) progress.getCurrentProgress(), max == 0)
+                    .build());
         }
-        final OperationProgress progress = operation.getProgress();
-        final long max = progress == null ? 0 : progress.getMaxProgress();
-        pinUtils.getNotificationManager().notify(PROGRESS_NOTIFICATION_ID, pinUtils
-                .createNotificationBuilder(android.R.drawable.stat_sys_download, top.collection.getTitle(),
-                        R.string.pin_notification_in_progress)
-                .setOngoing(true)
-                .setProgress((int) max, max == 0 ? 0 : (int) progress.getCurrentProgress(), max == 0)
-                .build());
     }
 
     /**
