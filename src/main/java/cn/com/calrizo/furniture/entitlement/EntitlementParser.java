@@ -1,14 +1,11 @@
 package cn.com.calrizo.furniture.entitlement;
 
+import cn.com.calrizo.furniture.model.vo.JsonValues;
+
 import com.fasterxml.jackson.core.JsonFactory;
-import com.fasterxml.jackson.core.JsonParser;
-import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -30,22 +27,6 @@ public class EntitlementParser {
      * stream.
      */
     public Map<String, Object> parse(InputStream stream) throws IOException {
-        Map<String, Object> result = new HashMap<>();
-        try (JsonParser parser = _jsonFactory.createParser(stream)) {
-            parser.nextToken();
-            while (parser.nextToken() == JsonToken.FIELD_NAME) {
-                String name = parser.getCurrentName();
-                if (parser.nextToken() == JsonToken.START_ARRAY) {
-                    List<String> values = new ArrayList<>();
-                    while (parser.nextToken() != JsonToken.END_ARRAY) {
-                        values.add(parser.getText());
-                    }
-                    result.put(name, values);
-                } else {
-                    result.put(name, parser.getCurrentToken().isBoolean() ? (Object) parser.getBooleanValue() : parser.getText());
-                }
-            }
-        }
-        return result;
+        return JsonValues.readObject(_jsonFactory, stream);
     }
 }

@@ -153,7 +153,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerItemHolder> {
             } else if (_authModel.isAuthenticationUsingWebView()) {
                 WebViewAuthenticationFragment.showAuthenticationDialog(activity);
             } else {
-                new NativeAuthenticationFragment().show(activity.getFragmentManager(), "NativeAuthenticationFragment");
+                NativeAuthenticationFragment.showAuthenticationDialog(activity);
             }
         } else {
             activity.startActivity(new Intent(activity, SettingsActivity.class));

@@ -15,7 +15,7 @@ import java.util.Map;
  * Reads a JSON document with Jackson's streaming parser into maps, lists and plain values, and
  * offers typed look-ups on those maps for the descriptors.
  */
-final class JsonValues {
+public final class JsonValues {
 
     private JsonValues() {
     }
@@ -23,7 +23,7 @@ final class JsonValues {
     /**
      * Parses the stream; the top-level value must be an object.
      */
-    static Map<String, Object> readObject(JsonFactory factory, InputStream stream) throws IOException {
+    public static Map<String, Object> readObject(JsonFactory factory, InputStream stream) throws IOException {
         JsonParser parser = factory.createParser(stream);
         try {
             JsonToken token = parser.nextToken();

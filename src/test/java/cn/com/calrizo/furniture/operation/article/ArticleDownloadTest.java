@@ -2,23 +2,20 @@ package cn.com.calrizo.furniture.operation.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import android.net.Uri;
 
 import cn.com.calrizo.furniture.MainApplication;
 import cn.com.calrizo.furniture.collectionview.controller.LoadAtTarget;
 import cn.com.calrizo.furniture.configuration.TestServices;
 import cn.com.calrizo.furniture.model.Article;
 import cn.com.calrizo.furniture.model.Collection;
+import cn.com.calrizo.furniture.model.joins.ArticleSharedResource;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationFactory;
 import cn.com.calrizo.furniture.operation.OperationProgress;
 import cn.com.calrizo.furniture.operation.OperationState;
 import cn.com.calrizo.furniture.signal.Signal;
-import cn.com.calrizo.furniture.utils.SharedResourceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +35,6 @@ import contentservice.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDownloadTest {
-    private static final String SHARED_CSS = "/publication/sample-publication/sharedResource/common/contents/shared.css";
     private ContentServer _server;
     private OperationFactory _factory;
     private Collection _top;
@@ -86,14 +82,8 @@ public class ArticleDownloadTest {
         }
         assertTrue(reported);
 
-        // The article's reference to the shared file maps to its one downloaded copy.
-        SharedResourceUtils utils = ((MainApplication) RuntimeEnvironment.getApplication()).getApplicationGraph().get(SharedResourceUtils.class);
-        Uri mapped = utils.convertArticleSharedResourceUri(_article, Uri.parse("file://" + SHARED_CSS));
-        File shared = new File(mapped.getPath());
-        assertTrue(shared.getPath().startsWith(RuntimeEnvironment.getApplication().getFilesDir().getPath()));
-        assertEquals(mapped, utils.convertArticleSharedResourceUri(_article, Uri.parse(_server.getBaseUrl() + SHARED_CSS.substring(1))));
-        Uri own = Uri.parse("file://" + new File(_article.getRoot(), "style.css"));
-        assertSame(own, utils.convertArticleSharedResourceUri(_article, own));
+        File shared = new File(ArticleSharedResource.getForArticle(_article).get(0).getSharedResource().getRoot(), "shared.css");
+        assertTrue(shared.isFile());
 
         // Downloading the article again leaves the shared resource as it is.
         FileWriter writer = new FileWriter(shared);

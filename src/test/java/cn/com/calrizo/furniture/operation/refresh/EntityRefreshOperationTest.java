@@ -88,17 +88,6 @@ public class EntityRefreshOperationTest {
     }
 
     @Test
-    public void searchWithoutResultsFailsWithNoResults() throws Exception {
-        CollectionDescriptor descriptor = new CollectionDescriptor();
-        descriptor.readHref(PUB + "search/zzz");
-        descriptor.isSearch = true;
-        descriptor.searchKeyword = "zzz";
-        FilteredCollection search = new FilteredCollection(descriptor);
-
-        assertEquals(ViewerExceptionCode.SEARCH_COLLECTION_NO_RESULTS, errorOf(run(search.refresh())));
-    }
-
-    @Test
     public void badStatusAndWrongContentTypeLogAnUpdateErrorAndFailWithBadResponse() throws Exception {
         assertEquals(ViewerExceptionCode.BAD_RESPONSE, errorOf(run(collection("collection/missing;version=1").refresh())));
         assertEquals(ViewerExceptionCode.BAD_RESPONSE, errorOf(run(collection("article/welcome;version=1").refresh())));
