@@ -76,7 +76,7 @@ public class AuthenticationTest {
 
     @After
     public void tearDown() {
-        _content.stop();
+        TestServices.stop(_content);
         _entitlements.stop();
     }
 

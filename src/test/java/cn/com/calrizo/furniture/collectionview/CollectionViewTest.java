@@ -52,7 +52,7 @@ public class CollectionViewTest {
 
     @After
     public void stopServer() {
-        _server.stop();
+        TestServices.stop(_server);
     }
 
     @Test

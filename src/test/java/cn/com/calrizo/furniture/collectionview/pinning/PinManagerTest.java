@@ -33,7 +33,6 @@ import cn.com.calrizo.furniture.operation.pinning.PinCollectionOperationList;
 import cn.com.calrizo.furniture.operation.purge.PurgeManager;
 import cn.com.calrizo.furniture.utils.factories.ViewFactory;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -76,9 +75,7 @@ public class PinManagerTest {
 
     @After
     public void tearDown() {
-        _server.stop();
-        // OrmLite keeps its helper (and so the database) in a static: the next test starts afresh.
-        OpenHelperManager.setHelper(null);
+        TestServices.stop(_server);
     }
 
     private static MainApplication app() {

@@ -55,7 +55,7 @@ public class ArticleDownloadTest {
 
     @After
     public void tearDown() {
-        _server.stop();
+        TestServices.stop(_server);
     }
 
     @Test

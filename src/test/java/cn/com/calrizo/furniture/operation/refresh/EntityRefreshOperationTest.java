@@ -44,7 +44,7 @@ public class EntityRefreshOperationTest {
 
     @After
     public void tearDown() {
-        _server.stop();
+        TestServices.stop(_server);
     }
 
     @Test
