@@ -5,33 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.com.calrizo.furniture.collectionview.CollectionViewTest.await;
+import static cn.com.calrizo.furniture.collectionview.CollectionViewTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.calrizo.furniture.MainApplication;
 import cn.com.calrizo.furniture.R;
 import cn.com.calrizo.furniture.collectionview.CollectionActivity;
 import cn.com.calrizo.furniture.collectionview.controller.LoadAt;
-import cn.com.calrizo.furniture.collectionview.paywall.PaywallDialogFragment;
 import cn.com.calrizo.furniture.collectionview.pinning.PinManager;
+import cn.com.calrizo.furniture.collectionview.pinning.PinView;
 import cn.com.calrizo.furniture.configuration.TestServices;
-import cn.com.calrizo.furniture.entitlement.EntitlementService;
 import cn.com.calrizo.furniture.model.FilteredCollection;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.model.joins.UnversionedReference;
 import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationFactory;
 import cn.com.calrizo.furniture.operation.OperationState;
-import cn.com.calrizo.furniture.signal.SignalFactory;
 import cn.com.calrizo.furniture.signal.collection.ISignalingPagedChunk;
 import cn.com.calrizo.furniture.utils.DatabaseUtils;
-import cn.com.calrizo.furniture.utils.DpsActivity;
+import cn.com.calrizo.furniture.webview.DpsAbstractWebView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import contentservice.ContentServer;
 import dagger.ObjectGraph;
@@ -60,7 +63,6 @@ public class AuthenticationTest {
     private EntitlementServer _entitlements;
     private ObjectGraph _graph;
     private AuthenticationModel _model;
-    private EntitlementService _service;
     private final List<String> _changes = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
@@ -70,7 +72,6 @@ public class AuthenticationTest {
         TestServices.settings().setProperty("EntitlementServiceUrl", _entitlements.getBaseUrl());
         _graph = ((MainApplication) RuntimeEnvironment.getApplication()).getApplicationGraph();
         _model = new NativeAuthenticationFragment()._authenticationModel;
-        _service = _graph.get(EntitlementService.class);
         _model.getChangedSignal().add(changes -> _changes.add(changes.get(0).getPropertyName() + "=" + changes.get(0).getNewValue()));
     }
 
@@ -202,34 +203,46 @@ public class AuthenticationTest {
         assertNull(password.getError());
     }
 
+    private static DialogFragment paywall(Activity activity) {
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag("PaywallDialog");
+    }
+
     @Test
-    public void paywallClosesOnSignInOrAnEntitlementToItsProductAndPurchasesAreUnpaid() throws Exception {
-        FilteredCollection premium = (FilteredCollection) premium().getContentElement();
-        DpsActivity activity = Robolectric.buildActivity(DpsActivity.class).setup().get();
-        PaywallDialogFragment.showDialog(activity, premium);
-        DialogFragment paywall = (DialogFragment) activity.getFragmentManager().findFragmentByTag("PaywallDialog");
-        ViewGroup offers = (ViewGroup) paywall.getDialog().findViewById(R.id.paywall_offers);
+    public void paywallGuardsTheCollectionUntilAnEntitledSignInAndPurchasesAreUnpaid() throws Exception {
+        CollectionElement element = premium();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class)
+                .putExtra(CollectionActivity.LOAD_AT_EXTRA, new LoadAt(LoadAt.Type.LOAD_VIA_ELEMENT_ID, element.getId()));
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        ViewGroup offers = (ViewGroup) await(() -> paywall(activity)).getDialog().findViewById(R.id.paywall_offers);
         waitUntil(() -> offers.getChildCount() == 1);
         assertEquals("Premium issues, 1.99 a month", ((TextView) offers.getChildAt(0)).getText().toString());
+        offers.getChildAt(0).performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("ENTITLEMENT").stream().anyMatch(log -> log.msg.endsWith("was not paid")));
+        assertFalse(((FilteredCollection) element.getContentElement()).isEntitled(true));
 
-        Operation<?> purchase = finished(_graph.get(OperationFactory.class).createPurchaseOperation(premium, "com.sample.premium", activity));
-        assertEquals(OperationState.COMPLETED, purchase.getState());
-        assertFalse(premium.isEntitled(true));
+        paywall(activity).getDialog().cancel();
+        waitUntil(() -> paywall(activity) == null && find(screen, ListView.class).getCount() == 1);
+        ListView list = find(screen, ListView.class);
+        list.performItemClick(null, 0, 0);
+        assertNotNull(paywall(activity));
+        paywall(activity).getDialog().cancel();
+        await(() -> paywall(activity) == null ? find(screen, PinView.class) : null).performClick();
+        assertNotNull(paywall(activity));
+        assertNull(find(screen, DpsAbstractWebView.class));
+        assertNull(_graph.get(PinManager.class).getTopPinCollection());
 
         finished(_model.signIn("archivist", "archive"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getFragmentManager().findFragmentByTag("PaywallDialog"));
-
-        PaywallDialogFragment.showDialog(activity, premium);
+        waitUntil(() -> paywall(activity) == null);
+        list.performItemClick(null, 0, 0);
         finished(_model.signOut());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(_changes.contains("isSignedIn=false"));
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("PaywallDialog"));
+        assertNotNull(paywall(activity));
 
-        @SuppressWarnings("unchecked")
-        SignalFactory.SignalImpl<List<String>> entitlementsChanged = (SignalFactory.SignalImpl<List<String>>) _service.getEntitlementsChangedSignal();
-        entitlementsChanged.dispatch(Collections.singletonList("com.sample.premium"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getFragmentManager().findFragmentByTag("PaywallDialog"));
+        finished(_model.signIn("reader", "secret"));
+        waitUntil(() -> paywall(activity) == null);
+        list.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(await(() -> find(screen, DpsAbstractWebView.class))).getLastLoadedUrl().endsWith("/article_second_version_1/index.html"));
     }
 }

@@ -158,7 +158,7 @@ public class CollectionViewTest {
         throw new AssertionError("No " + name + " in " + events.size() + " events");
     }
 
-    private static <T> T await(Callable<T> condition) throws Exception {
+    public static <T> T await(Callable<T> condition) throws Exception {
         for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             T value = condition.call();
@@ -170,7 +170,7 @@ public class CollectionViewTest {
         throw new AssertionError("Timed out");
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }

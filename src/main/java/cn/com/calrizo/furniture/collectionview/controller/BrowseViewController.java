@@ -12,12 +12,14 @@ import cn.com.calrizo.furniture.analytics.CollectionEvents;
 import cn.com.calrizo.furniture.analytics.SearchEvents;
 import cn.com.calrizo.furniture.auth.AuthenticationModel;
 import cn.com.calrizo.furniture.collectionview.CollectionContext;
+import cn.com.calrizo.furniture.collectionview.paywall.PaywallDialogFragment;
 import cn.com.calrizo.furniture.collectionview.pinning.PinManager;
 import cn.com.calrizo.furniture.collectionview.view.EntityView;
 import cn.com.calrizo.furniture.configuration.SettingsService;
 import cn.com.calrizo.furniture.debug.log.DpsLog;
 import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
 import cn.com.calrizo.furniture.model.Collection;
+import cn.com.calrizo.furniture.model.FilteredCollection;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationFactory;
@@ -71,6 +73,10 @@ public class BrowseViewController extends AbstractEntityViewController {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!((FilteredCollection) _collection).isEntitled()) {
+                    PaywallDialogFragment.showDialog(_context.getActivity(), _collection);
+                    return;
+                }
                 CollectionElement element = _elements.get(position);
                 _collectionEvents.trackClick(element, _collectionElement);
                 _context.getNavigationController().openElement(element);

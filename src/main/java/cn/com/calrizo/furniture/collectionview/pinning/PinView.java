@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.com.calrizo.furniture.R;
 import cn.com.calrizo.furniture.analytics.CollectionEvents;
+import cn.com.calrizo.furniture.collectionview.paywall.PaywallDialogFragment;
 import cn.com.calrizo.furniture.model.FilteredCollection;
 import cn.com.calrizo.furniture.model.FilteredCollection.PinState;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
@@ -68,10 +69,13 @@ public class PinView extends FrameLayout {
     }
 
     /**
-     * An unpinned collection starts pinning at once; any other state opens the pin dialog.
+     * A collection the reader is not entitled to shows the paywall; an unpinned collection starts
+     * pinning at once; any other state opens the pin dialog.
      */
     private void onPinClicked() {
-        if (_collection.isPinStateSet(PinState.NONE) && _pinManager.getPinOperation(_collection) == null) {
+        if (!_collection.isEntitled()) {
+            PaywallDialogFragment.showDialog((Activity) getContext(), _collection);
+        } else if (_collection.isPinStateSet(PinState.NONE) && _pinManager.getPinOperation(_collection) == null) {
             _collectionEvents.trackDownloadStart(_collection);
             _pinManager.pinCollection(_collectionElement, _collection);
         } else {
