@@ -66,8 +66,8 @@ public class Publication extends Entity<PublicationDescriptor> {
     /**
      * Returns the element holding the publication's top-level collection. The first call after
      * the publication names its top-level collection stores that collection (still to be
-     * refreshed), its reference and its element; null when the publication names none or the
-     * store fails.
+     * refreshed), its reference (pointed at it as latest) and its element; null when the
+     * publication names none or the store fails.
      */
     public synchronized CollectionElement getTopLevelContent() {
         try {
@@ -98,6 +98,9 @@ public class Publication extends Entity<PublicationDescriptor> {
             }
             if (reference == null) {
                 new UnversionedReference<>(collection).persist();
+            } else {
+                // The collection's refresh finds this version stored and leaves the reference be.
+                reference.setLatest(collection);
             }
             CollectionElement element = new CollectionElement(null, collection, 0, true);
             element.persist();

@@ -2,10 +2,15 @@ package cn.com.calrizo.furniture.utils;
 
 import android.net.Uri;
 
+import cn.com.calrizo.furniture.ViewerExceptionCode;
+import cn.com.calrizo.furniture.operation.exceptions.DistributionException;
+
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -29,6 +34,29 @@ public class HttpUtils {
     @Inject
     public HttpUtils(OkHttpClient httpClient) {
         _httpClient = httpClient;
+        _httpClient.interceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                try {
+                    return chain.proceed(request);
+                } catch (IOException e) {
+                    if (request.header("Accept") == null) {
+                        throw e;
+                    }
+                    throw HttpUtils.<RuntimeException>throwUnchecked(new DistributionException(
+                            ViewerExceptionCode.NETWORK_UNAVAILABLE, "Could not reach " + request.url(), e, request.url(), 0));
+                }
+            }
+        });
+    }
+
+    /**
+     * Throws the exception past Call.execute, which declares only IOException.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T throwUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     /**
@@ -44,6 +72,8 @@ public class HttpUtils {
 
     /**
      * Returns a copy of the request that accepts only the given MIME type. A null type adds nothing.
+     * A request with a MIME type (one for the content service) that can't reach the service fails
+     * with a DistributionException of NETWORK_UNAVAILABLE; others keep their IOException.
      */
     public Request addMimeType(Request request, String mimeType) {
         return mimeType == null ? request : request.newBuilder().header("Accept", mimeType).build();

@@ -1,9 +1,11 @@
 package cn.com.calrizo.furniture.collectionview.pinning;
 
 import cn.com.calrizo.furniture.R;
+import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationProgress;
 import cn.com.calrizo.furniture.operation.OperationState;
 import cn.com.calrizo.furniture.operation.pinning.PinCollectionOperationList;
+import cn.com.calrizo.furniture.signal.Signal;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -16,6 +18,18 @@ public class PinNotificationService {
 
     @Inject static Provider<PinManager> _pinManager;
     @Inject static Provider<PinUtils> _pinUtils;
+
+    /**
+     * Follows every change of state of the operation shown, as the pin manager's own handler
+     * follows the change to active only: a paused pin's notification is removed.
+     */
+    private static final Signal.Handler<Operation<OperationProgress>> _stateChangedHandler =
+            new Signal.Handler<Operation<OperationProgress>>() {
+                @Override
+                public void onDispatch(Operation<OperationProgress> operation) {
+                    updateNotificationDisplay();
+                }
+            };
 
     /**
      * Shows, updates or removes the notification as the pin at the top of the pin stack requires:
@@ -33,6 +47,7 @@ public class PinNotificationService {
                 pinUtils.getNotificationManager().cancel(PROGRESS_NOTIFICATION_ID);
                 return;
             }
+            operation.getStateChangeSignal().add(_stateChangedHandler);
             final OperationProgress progress = operation.getProgress();
             final long max = progress == null ? 0 : progress.getMaxProgress();
             pinUtils.getNotificationManager().notify(PROGRESS_NOTIFICATION_ID, pinUtils

@@ -22,7 +22,6 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,12 +70,7 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
         String mimeType = collection.isSearch() ? VersionedEntityMimeTypes.SEARCH_ELEMENTS : VersionedEntityMimeTypes.VIEW_ELEMENTS;
         Request request = _httpUtils.addMimeType(_httpUtils.createRequestBuilder()
                 .url(_settingsService.createDeliveryUrl(href)).build(), mimeType);
-        Response response;
-        try {
-            response = _httpUtils.getHttpClient().newCall(request).execute();
-        } catch (IOException e) {
-            throw new DistributionException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Could not reach " + request.url(), e, request.url(), 0);
-        }
+        Response response = _httpUtils.getHttpClient().newCall(request).execute();
         ElementsDescriptor page;
         try {
             if (!response.isSuccessful() || !_httpUtils.isContentTypeValid(response, mimeType)) {
@@ -94,8 +88,13 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
             ContentElement<?> element = (ContentElement<?>) _entityFactory.getOrCreateEntity(descriptor);
             element.persist();
             synchronized (UnversionedReference.DATABASE_LOCK) {
-                if (!UnversionedReference.getDao().idExists(element.getEntityId())) {
+                UnversionedReference reference = UnversionedReference.getDao().queryForId(element.getEntityId());
+                if (reference == null) {
                     new UnversionedReference<>(element).persist();
+                } else {
+                    // The page names the latest version: the reference points at it, as the
+                    // element's refresh finds that version stored and leaves the reference be.
+                    reference.setLatest(element);
                 }
             }
             CollectionElement collectionElement = _databaseUtils.getCollectionElement(collection, element);

@@ -136,6 +136,10 @@ public class PinManagerTest {
         view.setCollection(element, collection);
 
         view.performClick();
+        // Paused, the pin's ongoing notification goes away.
+        _pinManager.pauseDownloads();
+        waitUntil(() -> _pinManager.getPinOperation(collection).getState() == OperationState.PAUSED && notificationText() == null);
+        _pinManager.resumeDownloads();
         waitUntil(() -> collection.isPinStateSet(PinState.PINNED));
 
         assertTrue(collection.getLeadingChunk().isComplete());
@@ -190,7 +194,7 @@ public class PinManagerTest {
             }
             exchange.close();
         });
-        final Operation<?> failed;
+        Operation<?> failed;
         try {
             failed = finished(_pinManager.pinCollection(element, collection));
         } finally {
@@ -200,6 +204,11 @@ public class PinManagerTest {
         waitUntil(() -> app().getString(R.string.pin_notification_failed_no_internet).equals(notificationText()));
         assertEquals(PinState.PIN_IN_PROGRESS, collection.getPinState());
         assertEquals(failed, _pinManager.getPinOperation(collection));
+        assertDialog(element, collection, R.string.pause_resume_no_internet_connection);
+        // A retry with the service gone fails in the articles step, where the article's refresh
+        // can't connect; the dialog says so too.
+        failed = finished(_pinManager.pinCollection(element, collection));
+        assertEquals(OperationState.FAILED, failed.getState());
         assertDialog(element, collection, R.string.pause_resume_no_internet_connection);
 
         TestServices.settings().setProperty("ContentServiceUrl", _server.getBaseUrl());

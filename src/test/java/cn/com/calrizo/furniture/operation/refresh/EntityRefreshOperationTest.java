@@ -54,8 +54,11 @@ public class EntityRefreshOperationTest {
         Publication publication = reference.getCurrent();
         assertEquals("publication:sample-publication;version=1", publication.getId());
 
-        // The top-level collection is stored as a shell of version 1 and updated in place.
+        // The top-level collection is stored as a shell of version 1 and updated in place; a
+        // reference left on an older version moves to it.
+        new UnversionedReference<>(collection("collection/top;version=0")).persist();
         Collection top = (Collection) publication.getTopLevelContent().getContentElement();
+        assertEquals(top.getId(), UnversionedReference.getDao().queryForId("collection:top").getLatest().getId());
         assertEquals(OperationState.COMPLETED, run(top.refresh()).getState());
         assertEquals("Home", top.getTitle());
         assertEquals("Home", FilteredCollection.getDao().queryForId("collection:top;version=1").getTitle());
@@ -77,6 +80,10 @@ public class EntityRefreshOperationTest {
         old.persist();
         UnversionedReference<FilteredCollection> reference = new UnversionedReference<>(old);
         reference.persist();
+        // A page of the parent stores the new version before the refresh does.
+        FilteredCollection top = collection("collection/top;version=1");
+        run(top.refresh());
+        run(_operationFactory.createCollectionLoadElementsOperation(top, new LoadAtTarget(null, null)));
 
         assertEquals(OperationState.COMPLETED, run(old.refresh()).getState());
         assertEquals("collection:nested;version=1", reference.getLatest().getId());
