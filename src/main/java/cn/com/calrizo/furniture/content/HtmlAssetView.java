@@ -1,6 +1,7 @@
 package cn.com.calrizo.furniture.content;
 
 import android.net.Uri;
+import android.view.MotionEvent;
 
 import cn.com.calrizo.furniture.collectionview.CollectionContext;
 import cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetector;
@@ -78,6 +79,15 @@ public class HtmlAssetView extends AssetView implements DpsAbstractWebView.Scrol
         if (_webView != null && namedAnchor != null) {
             _webView.loadUrl(_uri.buildUpon().fragment(namedAnchor).build().toString());
         }
+    }
+
+    /**
+     * Hands every touch to the shared gesture detector first: a pinch it seizes goes no further,
+     * other touches, such as taps, go on to the page.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return _gestureDetector.onTouchEvent(event) || super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -145,6 +145,16 @@ public class Article extends ContentElement<ArticleDescriptor> implements Purgea
     }
 
     /**
+     * Sets the named anchor to show and dispatches the named-anchor signal.
+     */
+    public synchronized void setNamedAnchor(String namedAnchor) {
+        ChangeSignalMessage<String> message = new ChangeSignalMessage<>(this, _namedAnchor, namedAnchor);
+        _namedAnchor = namedAnchor;
+        getNamedAnchorChangedSignal(); // creates the signal on first use
+        _namedAnchorChangedSignal.dispatch(message);
+    }
+
+    /**
      * Returns the named anchor to show and clears it, so each anchor is shown once.
      */
     public synchronized String getAndResetNamedAnchor() {

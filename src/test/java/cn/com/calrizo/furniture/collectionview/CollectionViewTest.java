@@ -1,5 +1,6 @@
 package cn.com.calrizo.furniture.collectionview;
 
+import static cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetectorTest.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import cn.com.calrizo.furniture.collectionview.controller.LoadAt;
 import cn.com.calrizo.furniture.collectionview.drawer.DrawerView;
 import cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetector;
 import cn.com.calrizo.furniture.configuration.TestServices;
+import cn.com.calrizo.furniture.content.HtmlAssetView;
 import cn.com.calrizo.furniture.webview.DpsAbstractWebView;
 import cn.com.calrizo.furniture.webview.DpsWebViewJavascriptInterface;
 import cn.com.calrizo.furniture.webview.InAppBrowserActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -78,13 +82,26 @@ public class CollectionViewTest {
 
     @Test
     public void bridgeLinksOpenCollectionsArticlesAndTheBrowserAndTheDrawerMarksTheShownCollection() throws Exception {
-        CollectionActivity activity = launch(null);
+        ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
+        CollectionActivity activity = controller.get();
         awaitList(activity, 2).performItemClick(null, 0, 0);
         DpsAbstractWebView webView = await(() -> find(activity.getWindow().getDecorView(), DpsAbstractWebView.class));
         DpsWebViewJavascriptInterface bridge = (DpsWebViewJavascriptInterface) shadowOf(webView).getJavascriptInterface("dpsBridge");
 
         DpsGestureDetector detector = ((MainApplication) RuntimeEnvironment.getApplication())
                 .getApplicationGraph().get(DpsGestureDetector.class);
+        HtmlAssetView article = find(activity.getWindow().getDecorView(), HtmlAssetView.class);
+        article.dispatchTouchEvent(event(0, MotionEvent.ACTION_DOWN, 60));
+        assertTrue(detector.isDpsHandlingPointer());
+        assertFalse(article.dispatchTouchEvent(event(50, MotionEvent.ACTION_UP, 60)));
+        article.dispatchTouchEvent(event(1000, MotionEvent.ACTION_DOWN, 60));
+        article.dispatchTouchEvent(event(1010, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 260));
+        for (int i = 1; i <= 5; i++) {
+            article.dispatchTouchEvent(event(1010 + 20 * i, MotionEvent.ACTION_MOVE, 60 - 10 * i, 260 + 10 * i));
+        }
+        assertTrue(detector.isScaling());
+        article.dispatchTouchEvent(event(1200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 310));
+        assertTrue(article.dispatchTouchEvent(event(1210, MotionEvent.ACTION_UP, 10)));
         bridge.jsEvent("touchend", 0, 0, 0, 0, true);
         assertFalse(detector.isDpsHandlingPointer());
         bridge.jsEvent("touchend", 0, 0, 0, 0, false);
@@ -106,11 +123,20 @@ public class CollectionViewTest {
         DrawerView drawer = (DrawerView) nestedActivity.findViewById(R.id.drawer);
         assertEquals(1, (int) await(() -> drawer.getDrawerAdapter().getSelectedIndex() == 1 ? 1 : null));
 
-        bridge.openInNewWindow("navto://article/second");
-        await(() -> {
+        bridge.openInNewWindow("navto://article/second#more");
+        DpsAbstractWebView secondView = await(() -> {
             DpsAbstractWebView second = find(activity.getWindow().getDecorView(), DpsAbstractWebView.class);
             return second != null && shadowOf(second).getLastLoadedUrl().contains("second") ? second : null;
         });
+        assertTrue(shadowOf(secondView).getLastLoadedUrl().endsWith("/index.html#more"));
+        ((DpsWebViewJavascriptInterface) shadowOf(secondView).getJavascriptInterface("dpsBridge")).openInNewWindow("navto://article/second#top");
+        await(() -> shadowOf(secondView).getLastLoadedUrl().endsWith("/index.html#top") ? secondView : null);
+        assertTrue(secondView == find(activity.getWindow().getDecorView(), DpsAbstractWebView.class));
+
+        long views = events("ArticleView");
+        controller.pause().resume();
+        assertEquals(views + 1, events("ArticleView"));
+        assertEquals("second", lastEvent("ArticleView").getPageName());
     }
 
     @Test
@@ -156,6 +182,11 @@ public class CollectionViewTest {
             }
         }
         throw new AssertionError("No " + name + " in " + events.size() + " events");
+    }
+
+    private static long events(String name) {
+        return ((MainApplication) RuntimeEnvironment.getApplication()).getApplicationGraph().get(AnalyticsTracker.class)
+                .getTrackedEvents().stream().filter(event -> event.getName().equals(name)).count();
     }
 
     private static <T> T await(Callable<T> condition) throws Exception {

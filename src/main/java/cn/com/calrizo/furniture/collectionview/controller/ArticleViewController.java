@@ -28,6 +28,7 @@ public class ArticleViewController extends AbstractEntityViewController {
     private final boolean _visibleToUser;
     private final ThreadUtils _threadUtils;
     private final ArticleView _view;
+    private AbstractArticleContentViewController _contentViewController;
 
     /**
      * Downloads the article (unless new downloads are prevented), then shows its content if it has
@@ -76,6 +77,15 @@ public class ArticleViewController extends AbstractEntityViewController {
         return _view;
     }
 
+    /**
+     * Unloads the shown content, once another element replaces this article.
+     */
+    public void unloadController() {
+        if (_contentViewController != null) {
+            _contentViewController.unloadController();
+        }
+    }
+
     private void showContent() {
         if (_article.getManifest() == null) {
             DpsLog.w(DpsLogCategory.ARTICLE_DOWNLOAD, "%s is not downloaded", _article.getId());
@@ -87,5 +97,8 @@ public class ArticleViewController extends AbstractEntityViewController {
         _view.addView(contentViewController.getView());
         contentViewController.setContentLifecycle(new WindowLocation(), _visibleToUser
                 ? IContentLifecycle.LifecycleState.IN_VIEW : IContentLifecycle.LifecycleState.NEAR);
+        _contentViewController = contentViewController;
+        // An anchor set while the article was loading is dispatched again, now that the content can show it
+        _article.setNamedAnchor(_article.getAndResetNamedAnchor());
     }
 }

@@ -14,6 +14,7 @@ import javax.inject.Inject;
  */
 public class ArticleViewUtils {
     private static final String HTML_EXTENSION = ".html";
+    private static final String INDEX_HTML = "index.html";
 
     @Inject
     public ArticleViewUtils() {
@@ -35,9 +36,13 @@ public class ArticleViewUtils {
     }
 
     /**
-     * The URI of the article's HTML file among its downloaded files.
+     * The URI of the article's entry page among its downloaded files: index.html when the manifest
+     * lists one, else its first HTML file.
      */
     public Uri getHtmlArticleUri(Article article) {
+        if (article.getManifest().resources.containsKey(INDEX_HTML)) {
+            return Uri.fromFile(new File(article.getRoot(), INDEX_HTML));
+        }
         for (Resource resource : article.getManifest().resources.values()) {
             if (resource.href.endsWith(HTML_EXTENSION)) {
                 return Uri.fromFile(new File(article.getRoot(), resource.href));

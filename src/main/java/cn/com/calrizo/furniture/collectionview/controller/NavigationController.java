@@ -32,14 +32,16 @@ import dagger.ObjectGraph;
  */
 public class NavigationController {
     private final CollectionContext _context;
+    private ArticleViewController _articleViewController;
 
     public NavigationController(CollectionContext context) {
         _context = context;
     }
 
     /**
-     * Opens the content a {@code navto://<type>/<name>} URI names, an element of the shown
-     * collection or else of the drawer collection, or else the entity got by its name.
+     * Opens the content a {@code navto://<type>/<name>#<anchor>} URI names, an element of the shown
+     * collection or else of the drawer collection, or else the entity got by its name; an article
+     * at its named anchor, if the URI has one.
      */
     public void handleNavToUri(Uri uri) {
         String entityId = EntityDescriptor.createEntityId(uri.getHost(), uri.getLastPathSegment());
@@ -48,9 +50,9 @@ public class NavigationController {
             element = findElement(_context.getDrawerCollection(), entityId);
         }
         if (element == null) {
-            getEntity(uri.getHost(), uri.getLastPathSegment());
+            getEntity(uri.getHost(), uri.getLastPathSegment(), uri.getFragment());
         } else {
-            openElement(element);
+            openElement(element, uri.getFragment());
         }
     }
 
@@ -73,22 +75,39 @@ public class NavigationController {
 
     /**
      * Opens an element: a collection in a new collection activity, an article in place of the
-     * shown collection.
+     * shown collection or article, whose controller is unloaded.
      */
     public void openElement(CollectionElement element) {
+        openElement(element, null);
+    }
+
+    /**
+     * Opens an element as {@link #openElement(CollectionElement)} does; an article at the named
+     * anchor, if one is given, which moves the shown article there in place.
+     */
+    private void openElement(CollectionElement element, String namedAnchor) {
         ContentElement<?> content = element.getContentElement();
         if (content instanceof Collection) {
             Intent intent = new Intent(_context.getActivity(), CollectionActivity.class);
             intent.putExtra(CollectionActivity.LOAD_AT_EXTRA,
                     new LoadAt(LoadAt.Type.LOAD_VIA_ELEMENT_ID, element.getId(), null, null, _context, null));
             _context.getActivity().startActivity(intent);
+        } else if (namedAnchor != null && _articleViewController != null
+                && _articleViewController._collectionElement.getContentElement() == content) {
+            // A link to an anchor of the shown article moves it there in place
+            ((Article) content).setNamedAnchor(namedAnchor);
         } else if (content instanceof Article) {
             AbstractEntityViewController controller = _context.getControllerFactory().createEntityViewController(
                     _context, element, 0, element.getPosition(), true, false);
             ViewGroup collectionView = (ViewGroup) _context.getFragment().getView();
             collectionView.removeAllViews();
+            if (_articleViewController != null) {
+                _articleViewController.unloadController();
+            }
+            _articleViewController = (ArticleViewController) controller;
             collectionView.addView(controller.getView());
             _context.getHudViewController().setTitle(content.getTitle());
+            ((Article) content).setNamedAnchor(namedAnchor);
         }
     }
 
@@ -96,7 +115,7 @@ public class NavigationController {
      * Opens content no loaded collection holds, as a {@link LoadAt.Type#LOAD_VIA_GET_ENTITY} load:
      * gets the entity by its type and name from the content service.
      */
-    private void getEntity(final String type, final String name) {
+    private void getEntity(final String type, final String name, final String namedAnchor) {
         final ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
         graph.get(BackgroundExecutor.class).execute(new Runnable() {
             @Override
@@ -124,7 +143,7 @@ public class NavigationController {
                     graph.get(ThreadUtils.class).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            openElement(element);
+                            openElement(element, namedAnchor);
                         }
                     });
                 } catch (Throwable e) {

@@ -34,7 +34,8 @@ public class DpsGestureDetectorTest {
         assertTrue(detector.onTouchEvent(event(1310, MotionEvent.ACTION_UP, 100)));
     }
 
-    private static MotionEvent event(long time, int action, float... xs) {
+    /** A touch at y 500 with a pointer at each of xs. */
+    public static MotionEvent event(long time, int action, float... xs) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
         for (int i = 0; i < xs.length; i++) {

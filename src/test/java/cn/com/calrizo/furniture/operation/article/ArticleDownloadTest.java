@@ -75,7 +75,7 @@ public class ArticleDownloadTest {
         assertEquals(OperationState.COMPLETED, run(list).getState());
 
         long bytes = 0;
-        for (String name : new String[]{"index.html", "style.css"}) {
+        for (String name : new String[]{"index.html", "specs.html", "style.css"}) {
             File file = new File(_article.getRoot(), name);
             assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/contentservice/data/articles/welcome", name).toPath()), Files.readAllBytes(file.toPath())));
             bytes += file.length();
