@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +63,9 @@ public class CollectionViewTest {
         CollectionActivity activity = launch(null);
         ListView list = awaitList(activity, 3);
         assertEquals(Arrays.asList("Welcome to the Sample", "More Stories", "Premium Stories"), titles(list));
+        RecyclerView drawerRows = (RecyclerView) activity.findViewById(R.id.drawer_list_view);
+        await(() -> drawerRows.getChildCount() == 4 ? drawerRows : null);
+        assertEquals("Premium Stories", ((TextView) drawerRows.getChildAt(2)).getText().toString());
 
         list.performItemClick(null, 2, 2);
         CollectionActivity premium = Robolectric.buildActivity(CollectionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -102,7 +108,11 @@ public class CollectionViewTest {
         assertEquals(LoadAt.Type.LOAD_VIA_ELEMENT_ID, loadAt.getType());
 
         CollectionActivity nestedActivity = Robolectric.buildActivity(CollectionActivity.class, nested).setup().get();
-        assertEquals(Arrays.asList("A Second Story"), titles(awaitList(nestedActivity, 1)));
+        ListView nestedList = awaitList(nestedActivity, 2);
+        assertEquals(Arrays.asList("A Second Story", "Autumn Sale"), titles(nestedList));
+        assertEquals("sale", lastEvent("BannerImpression").getData().get("bannerName"));
+        nestedList.performItemClick(null, 1, 1);
+        assertEquals("nested", lastEvent("BannerClick").getData().get("referrerName"));
         DrawerView drawer = (DrawerView) nestedActivity.findViewById(R.id.drawer);
         assertEquals(1, (int) await(() -> drawer.getDrawerAdapter().getSelectedIndex() == 1 ? 1 : null));
 
@@ -115,8 +125,14 @@ public class CollectionViewTest {
 
     @Test
     public void searchShowsItsResultsOrReportsThatThereAreNone() throws Exception {
-        assertEquals(Arrays.asList("A Second Story"), titles(awaitList(launch("story"), 1)));
-        assertEquals(1, lastEvent("SearchResultsView").getData().get("resultCount"));
+        CollectionActivity results = search(launch(null), "story");
+        assertEquals(Arrays.asList("A Second Story"), titles(awaitList(results, 1)));
+        AnalyticsTracker.TrackedEvent view = lastEvent("SearchResultsView");
+        assertEquals(1, view.getData().get("resultCount"));
+        assertEquals("story", view.getData().get("searchTerm"));
+        assertEquals("top", lastEvent("CollectionOpen").getData().get("collectionName"));
+        awaitList(search(results, "second"), 1);
+        assertEquals("story", lastEvent("SearchResultsView").getData().get("refining"));
 
         CollectionActivity empty = launch("zzz");
         TextView message = await(() -> find(empty.findViewById(R.id.collection_fragment), TextView.class));
@@ -130,6 +146,15 @@ public class CollectionViewTest {
             intent.putExtra(CollectionActivity.LOAD_AT_EXTRA, new LoadAt(LoadAt.Type.LOAD_VIA_SEARCH, search, (LoadAt.Target) null));
         }
         return Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+    }
+
+    /** Types the keyword into the search field once the activity lists its collection; returns the results. */
+    private static CollectionActivity search(CollectionActivity activity, String keyword) throws Exception {
+        awaitList(activity, 1);
+        EditText field = find(activity.findViewById(R.id.collection_app_bar), EditText.class);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return Robolectric.buildActivity(CollectionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     private static ListView awaitList(CollectionActivity activity, int count) throws Exception {

@@ -17,6 +17,7 @@ import cn.com.calrizo.furniture.collectionview.view.EntityView;
 import cn.com.calrizo.furniture.configuration.SettingsService;
 import cn.com.calrizo.furniture.debug.log.DpsLog;
 import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
+import cn.com.calrizo.furniture.model.Banner;
 import cn.com.calrizo.furniture.model.Collection;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.operation.Operation;
@@ -41,6 +42,7 @@ public class BrowseViewController extends AbstractEntityViewController {
     private final ThreadUtils _threadUtils;
     private final BackgroundExecutor _executor;
     private final CollectionEvents _collectionEvents;
+    private final BannerEvents _bannerEvents;
     private final SearchEvents _searchEvents;
     private final EntityView _view;
     private final List<CollectionElement> _elements = new ArrayList<>();
@@ -62,6 +64,7 @@ public class BrowseViewController extends AbstractEntityViewController {
         _threadUtils = threadUtils;
         _executor = executor;
         _collectionEvents = collectionEvents;
+        _bannerEvents = bannerEvents;
         _searchEvents = searchEvents;
 
         _view = viewFactory.createBrowseView(context.getActivity());
@@ -72,7 +75,11 @@ public class BrowseViewController extends AbstractEntityViewController {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CollectionElement element = _elements.get(position);
-                _collectionEvents.trackClick(element, _collectionElement);
+                if (element.getContentElement() instanceof Banner) {
+                    _bannerEvents.trackClick(element, _collectionElement);
+                } else {
+                    _collectionEvents.trackClick(element, _collectionElement);
+                }
                 _context.getNavigationController().openElement(element);
             }
         });
@@ -134,6 +141,7 @@ public class BrowseViewController extends AbstractEntityViewController {
     }
 
     private void show(List<CollectionElement> elements, int totalSize, boolean focused) {
+        int shown = _elements.size();
         _elements.clear();
         _elements.addAll(elements);
         _titles.clear();
@@ -144,6 +152,11 @@ public class BrowseViewController extends AbstractEntityViewController {
             _collectionEvents.trackOpen(_collectionElement, _context);
             if (_collection.isSearch() && !elements.isEmpty()) {
                 _searchEvents.trackSearchViewResults(elements.get(0), totalSize);
+            }
+        }
+        for (int i = shown; i < elements.size(); i++) {
+            if (elements.get(i).getContentElement() instanceof Banner) {
+                _bannerEvents.trackImpression(elements.get(i));
             }
         }
     }

@@ -125,7 +125,8 @@ public class CollectionViewController {
                 descriptor.searchKeyword = _loadAt.getSearchString();
                 FilteredCollection search = (FilteredCollection) _entityFactory.getOrCreateEntity(descriptor);
                 search.persist();
-                CollectionElement element = new CollectionElement(null, search, 0, false);
+                // Held by the search itself, so that analytics track it as search results.
+                CollectionElement element = new CollectionElement(search, search, 0, false);
                 element.persist();
                 return element;
             default:

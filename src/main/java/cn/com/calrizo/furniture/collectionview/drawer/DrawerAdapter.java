@@ -19,10 +19,13 @@ import cn.com.calrizo.furniture.configuration.SettingsService;
 import cn.com.calrizo.furniture.library.settings.SettingsActivity;
 import cn.com.calrizo.furniture.model.Collection;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
+import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationFactory;
+import cn.com.calrizo.furniture.operation.OperationState;
 import cn.com.calrizo.furniture.signal.PropertyChange;
 import cn.com.calrizo.furniture.signal.Signal;
 import cn.com.calrizo.furniture.signal.SignalFactory;
+import cn.com.calrizo.furniture.signal.collection.ISignalingPagedChunk;
 import cn.com.calrizo.furniture.utils.concurrent.BackgroundExecutor;
 import cn.com.calrizo.furniture.utils.concurrent.ThreadUtils;
 
@@ -68,7 +71,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerItemHolder> {
 
     /**
      * Sets the context of the collection shown, whose drawer collection the rows list, loading the
-     * drawer collection's elements when they are not loaded yet.
+     * drawer collection's elements page by page until every page is loaded.
      */
     public void setCollectionContext(CollectionContext collectionContext) {
         _collectionContext = collectionContext;
@@ -77,21 +80,29 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerItemHolder> {
         _executor.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    CollectionViewUtils.loadElements(MainApplication.getApplication().getApplicationGraph()
-                            .get(OperationFactory.class), drawerCollection).waitForCompletion();
-                } catch (InterruptedException e) {
-                    return;
-                }
-                final List<CollectionElement> elements = drawerCollection.getLeadingChunk().getElements();
-                _threadUtils.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        _elements.clear();
-                        _elements.addAll(elements);
-                        notifyDataSetChanged();
+                ISignalingPagedChunk chunk = drawerCollection.getLeadingChunk();
+                Operation<?> load = CollectionViewUtils.loadElements(MainApplication.getApplication().getApplicationGraph()
+                        .get(OperationFactory.class), drawerCollection);
+                while (true) {
+                    try {
+                        load.waitForCompletion();
+                    } catch (InterruptedException e) {
+                        return;
                     }
-                });
+                    final List<CollectionElement> elements = chunk.getElements();
+                    _threadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            _elements.clear();
+                            _elements.addAll(elements);
+                            notifyDataSetChanged();
+                        }
+                    });
+                    if (chunk.isComplete() || load.getState() != OperationState.COMPLETED) {
+                        return;
+                    }
+                    load = drawerCollection.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT);
+                }
             }
         });
     }
