@@ -18,10 +18,9 @@ import cn.com.calrizo.furniture.collectionview.controller.CollectionViewUtils;
 import cn.com.calrizo.furniture.configuration.SettingsService;
 import cn.com.calrizo.furniture.library.settings.SettingsActivity;
 import cn.com.calrizo.furniture.model.Collection;
+import cn.com.calrizo.furniture.model.PagedChunk;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
-import cn.com.calrizo.furniture.operation.Operation;
 import cn.com.calrizo.furniture.operation.OperationFactory;
-import cn.com.calrizo.furniture.operation.OperationState;
 import cn.com.calrizo.furniture.signal.PropertyChange;
 import cn.com.calrizo.furniture.signal.Signal;
 import cn.com.calrizo.furniture.signal.SignalFactory;
@@ -71,38 +70,41 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerItemHolder> {
 
     /**
      * Sets the context of the collection shown, whose drawer collection the rows list, loading the
-     * drawer collection's elements page by page until every page is loaded.
+     * drawer collection's elements when they are not loaded yet; the rows follow each page that
+     * loads.
      */
     public void setCollectionContext(CollectionContext collectionContext) {
         _collectionContext = collectionContext;
         _selector.setSelection(collectionContext.getCollectionElement().getId());
         final Collection drawerCollection = collectionContext.getDrawerCollection();
+        final ISignalingPagedChunk chunk = drawerCollection.getLeadingChunk();
+        ((PagedChunk) chunk).getChangedSignal().add(new Signal.Handler<PagedChunk>() {
+            @Override
+            public void onDispatch(PagedChunk data) {
+                showElements(data.getElements());
+            }
+        });
         _executor.execute(new Runnable() {
             @Override
             public void run() {
-                ISignalingPagedChunk chunk = drawerCollection.getLeadingChunk();
-                Operation<?> load = CollectionViewUtils.loadElements(MainApplication.getApplication().getApplicationGraph()
-                        .get(OperationFactory.class), drawerCollection);
-                while (true) {
-                    try {
-                        load.waitForCompletion();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    final List<CollectionElement> elements = chunk.getElements();
-                    _threadUtils.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            _elements.clear();
-                            _elements.addAll(elements);
-                            notifyDataSetChanged();
-                        }
-                    });
-                    if (chunk.isComplete() || load.getState() != OperationState.COMPLETED) {
-                        return;
-                    }
-                    load = drawerCollection.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT);
+                try {
+                    CollectionViewUtils.loadElements(MainApplication.getApplication().getApplicationGraph()
+                            .get(OperationFactory.class), drawerCollection).waitForCompletion();
+                } catch (InterruptedException e) {
+                    return;
                 }
+                showElements(chunk.getElements());
+            }
+        });
+    }
+
+    private void showElements(final List<CollectionElement> elements) {
+        _threadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                _elements.clear();
+                _elements.addAll(elements);
+                notifyDataSetChanged();
             }
         });
     }
