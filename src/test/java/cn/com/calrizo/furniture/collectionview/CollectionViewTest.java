@@ -1,6 +1,5 @@
 package cn.com.calrizo.furniture.collectionview;
 
-import static cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetectorTest.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -207,6 +206,20 @@ public class CollectionViewTest {
             }
         }
         throw new AssertionError("No " + name + " in " + events.size() + " events");
+    }
+
+    /** A touch at y 500 with a pointer at each of xs. */
+    private static MotionEvent event(long time, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 500;
+        }
+        return MotionEvent.obtain(0, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static long events(String name) {
