@@ -158,6 +158,9 @@ public class CollectionViewTest {
         assertEquals("top", lastEvent("CollectionOpen").getData().get("collectionName"));
         awaitList(search(results, "second"), 1);
         assertEquals("story", lastEvent("SearchResultsView").getData().get("refining"));
+        AnalyticsTracker.TrackedEvent refined = lastEvent("SearchExecution");
+        assertEquals("second", refined.getData().get("searchTerm"));
+        assertEquals("story", refined.getData().get("refining"));
 
         CollectionActivity empty = launch("zzz");
         TextView message = await(() -> find(empty.findViewById(R.id.collection_fragment), TextView.class));

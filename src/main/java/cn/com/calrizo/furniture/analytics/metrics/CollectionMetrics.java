@@ -22,7 +22,7 @@ public class CollectionMetrics extends AbstractMetrics {
     public static final String KEY_NAME = "collectionName";
     public static final String KEY_TITLE = "collectionTitle";
     public static final String KEY_TYPE = "type";
-    public static final String KEY_SEARCH_TERM = "searchTerm";
+    public static final String KEY_SEARCH_TERM = "collectionSearchTerm";
     public static final String KEY_OPEN_COUNT = "openCount";
 
     public CollectionMetrics() {
