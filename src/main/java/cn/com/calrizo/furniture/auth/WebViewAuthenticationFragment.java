@@ -83,9 +83,10 @@ public class WebViewAuthenticationFragment extends DialogFragment {
         _webViewAuth.setWebViewClient(new WebViewClient() {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any URL that contains the callback scheme ends the flow. This is the redirectUrl
-                // that buildAuthenticationUrl sends, so both must keep the same prefix.
-                if (url.contains("aemm://auth")) {
+                // A URL that starts with the callback address ends the flow; a page whose query only
+                // carries it goes on loading. This is the redirectUrl that buildAuthenticationUrl
+                // sends, so both must keep the same prefix.
+                if (url.startsWith("aemm://auth")) {
                     finishAuthentication(url);
                     return false;
                 } else {

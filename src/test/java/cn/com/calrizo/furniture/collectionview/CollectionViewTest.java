@@ -19,11 +19,17 @@ import android.widget.TextView;
 import cn.com.calrizo.furniture.MainApplication;
 import cn.com.calrizo.furniture.R;
 import cn.com.calrizo.furniture.analytics.AnalyticsTracker;
+import cn.com.calrizo.furniture.collectionview.controller.AbstractArticleContentViewController;
 import cn.com.calrizo.furniture.collectionview.controller.LoadAt;
+import cn.com.calrizo.furniture.collectionview.controller.WindowLocation;
 import cn.com.calrizo.furniture.collectionview.drawer.DrawerView;
 import cn.com.calrizo.furniture.collectionview.gesture.DpsGestureDetector;
 import cn.com.calrizo.furniture.configuration.TestServices;
 import cn.com.calrizo.furniture.content.HtmlAssetView;
+import cn.com.calrizo.furniture.content.delegates.IContentLifecycle;
+import cn.com.calrizo.furniture.model.Article;
+import cn.com.calrizo.furniture.model.Collection;
+import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.webview.DpsAbstractWebView;
 import cn.com.calrizo.furniture.webview.DpsWebViewJavascriptInterface;
 import cn.com.calrizo.furniture.webview.InAppBrowserActivity;
@@ -39,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +148,20 @@ public class CollectionViewTest {
         ((DpsWebViewJavascriptInterface) shadowOf(secondView).getJavascriptInterface("dpsBridge")).openInNewWindow("navto://article/second#top");
         await(() -> shadowOf(secondView).getLastLoadedUrl().endsWith("/index.html#top") ? secondView : null);
         assertTrue(secondView == find(activity.getWindow().getDecorView(), DpsAbstractWebView.class));
+        // The replaced article in a controller of its own: an anchor set before its web view exists
+        // waits for it, and one set after its web view has left range and come back moves that view.
+        CollectionContext context = field(find(activity.getWindow().getDecorView(), HtmlAssetView.class), "_context");
+        CollectionElement welcome = ((Collection) context.getCollectionElement().getContentElement()).getLeadingChunk().getElements().get(0);
+        AbstractArticleContentViewController other = context.getControllerFactory()
+                .createArticleContentViewController(context, welcome, 1, false);
+        ((Article) welcome.getContentElement()).setNamedAnchor("early");
+        for (IContentLifecycle.LifecycleState state : Arrays.asList(IContentLifecycle.LifecycleState.NEAR,
+                IContentLifecycle.LifecycleState.EXIT_FAR, IContentLifecycle.LifecycleState.NEAR)) {
+            other.setContentLifecycle(new WindowLocation(), state);
+        }
+        ((Article) welcome.getContentElement()).setNamedAnchor("late");
+        View otherView = ((ViewGroup) ((ViewGroup) other.getView()).getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf((DpsAbstractWebView) otherView).getLastLoadedUrl().endsWith("/index.html#late"));
 
         long views = events("ArticleView");
         controller.pause().resume();
@@ -228,6 +249,13 @@ public class CollectionViewTest {
     private static long events(String name) {
         return ((MainApplication) RuntimeEnvironment.getApplication()).getApplicationGraph().get(AnalyticsTracker.class)
                 .getTrackedEvents().stream().filter(event -> event.getName().equals(name)).count();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     public static <T> T await(Callable<T> condition) throws Exception {

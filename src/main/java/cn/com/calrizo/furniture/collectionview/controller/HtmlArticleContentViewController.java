@@ -147,6 +147,10 @@ public class HtmlArticleContentViewController extends AbstractArticleContentView
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this._webView.addScrollListener(this);
                 this._webViewContainer.addView(this._webView.getView());
+                // Listen again for the fragment being resumed and for changes in the named anchor,
+                // which unloadController stopped; adding a handler that is already there does nothing
+                _context.getFragment().getResumedSignal().add(_fragmentResumedHandler);
+                _article.getNamedAnchorChangedSignal().add(_namedAnchorChangedHandler);
 
                 // Check readiness right away in case the view is already fully ready
                 this._webView.getLifecycleDelegate().addReadyToDisplayHandler(_readyHandler);
@@ -258,11 +262,12 @@ public class HtmlArticleContentViewController extends AbstractArticleContentView
     private Signal.Handler<ChangeSignalMessage<String>> _namedAnchorChangedHandler = new Signal.Handler<ChangeSignalMessage<String>>() {
         @Override
         public void onDispatch(ChangeSignalMessage<String> data) {
-            // Only Article senders are handled. getAndResetNamedAnchor clears the anchor, so each
-            // change is navigated to only once.
+            // Only Article senders are handled, once the web view exists: until then the anchor
+            // stays on the article, which dispatches it again once its content shows.
+            // getAndResetNamedAnchor clears the anchor, so each change is navigated to only once.
             Object sender = data.getSender();
 
-            if (sender instanceof Article) {
+            if (sender instanceof Article && _webView != null) {
                 Article article = (Article)sender;
                 final String namedAnchor = article.getAndResetNamedAnchor();
                 _webView.navToNamedAnchor(namedAnchor);

@@ -25,6 +25,8 @@ public class DpsGestureDetector extends GestureDetector {
 	private DpsScaleGestureDetector _scaleGestureDetector;
 	private boolean _isScaling;
 	private Runnable _resetIsScaling;
+	// One handler, so a new touch can remove the reset that an earlier lift posted through it.
+	private final Handler _handler = new Handler(Looper.getMainLooper());
 	private final Set<View> _viewsInMotion;
 
 
@@ -66,20 +68,19 @@ public class DpsGestureDetector extends GestureDetector {
 		}
 
 		int action = event.getActionMasked();
-		Handler handler = new Handler(Looper.getMainLooper());
 		if (action == MotionEvent.ACTION_DOWN) {
 			_dpsHandlingPointer = true;
 			_isScaling = false;
 			// A new touch cancels any pending delayed reset, so it cannot clear the flag in the
 			// middle of the next gesture.
-			handler.removeCallbacks(_resetIsScaling);
+			_handler.removeCallbacks(_resetIsScaling);
 		} else if (action == MotionEvent.ACTION_UP) {
 			// onUp runs on every lift, and its result can claim the event even when the detector
 			// did not.
 			seizeInput |= _gestureListener.onUp(event);
 			_dpsHandlingPointer = false;
 			// Keep reporting scaling for a short while after the pointer goes up.
-			handler.postDelayed(_resetIsScaling, 100);
+			_handler.postDelayed(_resetIsScaling, 100);
 		} else if (action == MotionEvent.ACTION_CANCEL) {
 			// Cancel clears the pointer flag but leaves isScaling as it was.
 			_dpsHandlingPointer = false;

@@ -98,13 +98,15 @@ public class PinCollectionDialogFragment extends DialogFragment
 			throw new IllegalStateException("Bundle should contain a CollectionElement Id");
 		}
 		
-		// Element DAO access is serialised on the shared lock. If the query fails,
-		// _collectionElement stays null.
+		// Element DAO access is serialised on the shared lock. If the query fails, the error is
+		// logged and _collectionElement stays null.
 		synchronized (CollectionElement.DATABASE_LOCK) {
 			try {
 				_collectionElement = CollectionElement.getDao().queryForId(collectionElementId);
 			}
-			catch (SQLException ex) {}
+			catch (SQLException ex) {
+				DpsLog.e(DpsLogCategory.PINNING, ex, "Failed to load CollectionElement %s", collectionElementId);
+			}
 		}
 		
 		String collectionId = bundle.getString("collectionId");

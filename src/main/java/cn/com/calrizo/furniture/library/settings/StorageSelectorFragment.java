@@ -1,5 +1,6 @@
 package cn.com.calrizo.furniture.library.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -71,6 +72,14 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
     }
 
     @Override
+    public void onDestroy()
+    {
+        // Unsubscribe, so the signal neither keeps nor refreshes a dismissed dialog
+        _storageUtils.getStorageChangedSignal().remove(_storageChangedHandler);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(final Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
@@ -126,16 +135,20 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
             @Override
             public void run()
             {
-                _locations = _storageUtils.getLocations();
+                // The list's data is swapped on the UI thread, together with the notification.
+                final List<StorageLocation> locations = _storageUtils.getLocations();
 
-                // getActivity returns null when detached, so the UI post happens only while added.
-                if (isAdded())
+                // getActivity returns null once detached, so it is read once, and the UI post happens
+                // only while it is there and the fragment is added.
+                final Activity activity = getActivity();
+                if (activity != null && isAdded())
                 {
-                    getActivity().runOnUiThread(new Runnable()
+                    activity.runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
+                            _locations = locations;
                             _storageAdapter.notifyDataSetChanged();
                         }
                     });

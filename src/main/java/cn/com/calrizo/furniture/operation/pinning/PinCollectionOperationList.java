@@ -219,8 +219,10 @@ public class PinCollectionOperationList extends OperationList {
         if (throwable instanceof DistributionException) {
             if (!_pinUtils.isRecoverableException((DistributionException) throwable)) {
                 // This is an unrecoverable failure.
+                // getOrCreate may hand back an operation that already exists, so it is resumed
+                // rather than started.
                 Operation operation = _collection.getOrCreateSetPinnedWithErrorOperation();
-                operation.start();
+                operation.resume();
                 // Blocks the calling thread until the error state has been persisted.
                 operation.waitForCompletion(); // Is Blocking.
             }

@@ -34,22 +34,25 @@ public class UnpinCollectionOperation extends Operation<OperationProgress> {
         _collection.persist();
 
         // Purge operations are held off while the blockers are removed one by one, so a purge does
-        // not run against a partly released set.
+        // not run against a partly released set. The hold is dropped even if a step throws.
         _purgeManager.addPurgeOperationBlocker(this);
-        //Unregister the purge blockers of all elements.
-        for (ISignalingPagedChunk chunk : _collection.getChunks().getChunks()) {
-            for (CollectionElement collectionElement : chunk.getElements()) {
-                ContentElement ce = collectionElement.getContentElement();
-                // Only Purgeable content elements have a blocker to release; other elements are
-                // skipped.
-                if (ce instanceof Purgeable) {
-                    _purgeManager.unregisterPurgeBlocker((Purgeable) ce, _collection, true, false);
+        try {
+            //Unregister the purge blockers of all elements.
+            for (ISignalingPagedChunk chunk : _collection.getChunks().getChunks()) {
+                for (CollectionElement collectionElement : chunk.getElements()) {
+                    ContentElement ce = collectionElement.getContentElement();
+                    // Only Purgeable content elements have a blocker to release; other elements are
+                    // skipped.
+                    if (ce instanceof Purgeable) {
+                        _purgeManager.unregisterPurgeBlocker((Purgeable) ce, _collection, true, false);
+                    }
                 }
             }
+            // Unregister as blocker on the collection object.
+            _purgeManager.unregisterPurgeBlocker(_collection, _collection, true, false);
+        } finally {
+            _purgeManager.removePurgeOperationBlocker(this);
         }
-        // Unregister as blocker on the collection object.
-        _purgeManager.unregisterPurgeBlocker(_collection, _collection, true, false);
-        _purgeManager.removePurgeOperationBlocker(this);
 
         //Remove notification
         _pinUtils.dismissSwipeableDownloadNotification(_collection);

@@ -124,6 +124,7 @@ public class SettingsActivityTest {
         // The locations are read on the background executor.
         for (int i = 0; i < 3000 && selector._storageAdapter.getCount() == 0; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return selector;
@@ -160,6 +161,17 @@ public class SettingsActivityTest {
         final Field field = SettingsFragment.class.getDeclaredField("_storageLocationPreference");
         field.setAccessible(true);
         assertEquals(card, ((Preference) field.get(_fragment)).getSummary());
+
+        // The card goes away while the list shows: its rows change together with the list's notice.
+        final ListView again = (ListView) shadowOf((AlertDialog) showSelector().getDialog()).getView();
+        ShadowEnvironment.setExternalStorageState("unknown");
+        get(StorageUtils.class).setSelectedLocationVolumeId(null);
+        for (int i = 0; i < 3000 && again.getCount() == 2; i++) {
+            Thread.sleep(10);
+            assertEquals(again.getCount(), again.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, again.getAdapter().getCount());
     }
 
     @Test
