@@ -69,7 +69,7 @@ public class DpsDownloadRunnable implements Runnable, Comparable<DpsDownloadRunn
             final MessageDigest digest = MessageDigest.getInstance("MD5");
             final File destination = _task.getDestination();
             final File parent = destination.getParentFile();
-            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            if (parent != null && !parent.mkdirs() && !parent.isDirectory()) {
                 throw new IOException("Could not create directory " + parent);
             }
             long bytesDownloaded = 0;
