@@ -13,6 +13,7 @@ import android.preference.PreferenceScreen;
 import android.widget.Toast;
 
 import cn.com.calrizo.furniture.MainApplication;
+import cn.com.calrizo.furniture.R;
 import cn.com.calrizo.furniture.analytics.AnalyticsTracker;
 import cn.com.calrizo.furniture.configuration.SettingsService;
 import cn.com.calrizo.furniture.push.PushService;
@@ -97,27 +98,27 @@ public class SettingsFragment extends PreferenceFragment
 
         // The resource must be inflated before any findPreference call below, or each lookup
         // returns null.
-        addPreferencesFromResource(2131099650);
+        addPreferencesFromResource(R.xml.preferences);
 
         // Load the backdoor features file before any preferences are evaluated
         _backdoorUtils.loadBackdoorFile();
 
         // Instantiate all preferences and properties
 
-        _mainPreferenceScreen = (PreferenceScreen) findPreference(getResources().getString(2131230952));
+        _mainPreferenceScreen = (PreferenceScreen) findPreference(getResources().getString(R.string.pref_key_main_screen));
 
         // Each key string must match a key in the inflated XML. A mismatch gives null here and a
         // NullPointerException at the first use below.
-        _generalPreferenceGroup = (PreferenceGroup) findPreference(getResources().getString(2131230946));
-        _meteredDownloadPreference = findPreference(getResources().getString(2131230947));
-        _analyticsEnabledPreference = findPreference(getResources().getString(2131230955));
-        _pushEnabledPreference = findPreference(getResources().getString(2131230951));
-        _storageLocationPreference = findPreference(getResources().getString(2131230954));
-        _privacyPolicyPreference = findPreference(getResources().getString(2131230949));
+        _generalPreferenceGroup = (PreferenceGroup) findPreference(getResources().getString(R.string.pref_key_general));
+        _meteredDownloadPreference = findPreference(getResources().getString(R.string.pref_key_metered_download));
+        _analyticsEnabledPreference = findPreference(getResources().getString(R.string.pref_key_analytics_enabled));
+        _pushEnabledPreference = findPreference(getResources().getString(R.string.pref_key_push_enabled));
+        _storageLocationPreference = findPreference(getResources().getString(R.string.pref_key_storage_location));
+        _privacyPolicyPreference = findPreference(getResources().getString(R.string.pref_key_privacy_policy));
 
-        _aboutPreferenceGroup = (PreferenceGroup) findPreference(getResources().getString(2131230945));
-        _versionPreference = findPreference(getResources().getString(2131230956));
-        _buildPreference = findPreference(getResources().getString(2131230944));
+        _aboutPreferenceGroup = (PreferenceGroup) findPreference(getResources().getString(R.string.pref_key_about));
+        _versionPreference = findPreference(getResources().getString(R.string.pref_key_version));
+        _buildPreference = findPreference(getResources().getString(R.string.pref_key_build));
 
         // Determine visibility and state of all preferences and properties
 
@@ -213,8 +214,8 @@ public class SettingsFragment extends PreferenceFragment
 
         // Advanced preferences domain
 
-        _configServiceListPreference = (ListPreference) findPreference(getResources().getString(2131230953));
-        _publicationIdListPreference = (ListPreference) findPreference(getResources().getString(2131230950));
+        _configServiceListPreference = (ListPreference) findPreference(getResources().getString(R.string.pref_key_config_service));
+        _publicationIdListPreference = (ListPreference) findPreference(getResources().getString(R.string.pref_key_publication_id));
 
         // Determination of inclusion and possible removal of extra sections
         _generalPreferenceGroup.removePreference(_configServiceListPreference);
@@ -272,17 +273,17 @@ public class SettingsFragment extends PreferenceFragment
                 // Set the selected location's summary text to reflect its name
                 if (location.isInternal())
                 {
-                    _storageLocationPreference.setSummary(2131230900);
+                    _storageLocationPreference.setSummary(R.string.storage_location_internal_summary);
                 }
                 else if (location.canWrite())
                 {
-                    _storageLocationPreference.setSummary(String.format(getResources().getString(2131230903),
+                    _storageLocationPreference.setSummary(String.format(getResources().getString(R.string.storage_location_external_format),
                                                                         _fileUtils.getReadableFileSize(location.getTotalBytes()).first,
                                                                         _fileUtils.getReadableFileSize(location.getTotalBytes()).second));
                 }
                 else
                 {
-                    _storageLocationPreference.setSummary(2131230901);
+                    _storageLocationPreference.setSummary(R.string.storage_location_unavailable_summary);
                 }
 
                 // Set the preference as enabled based on the presence of additional external storage locations

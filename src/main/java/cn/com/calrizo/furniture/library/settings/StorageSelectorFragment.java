@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.design.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.com.calrizo.furniture.MainApplication;
+import cn.com.calrizo.furniture.R;
 import cn.com.calrizo.furniture.signal.Signal;
 import cn.com.calrizo.furniture.utils.FileUtils;
 import cn.com.calrizo.furniture.utils.PreferencesService;
@@ -91,12 +91,12 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Inflated without a parent because the AlertDialog takes the list as its view.
-        final ListView storageList = (ListView) LayoutInflater.from(getActivity()).inflate(2130903116, null);
+        final ListView storageList = (ListView) LayoutInflater.from(getActivity()).inflate(R.layout.storage_location_list, null);
         storageList.setAdapter(_storageAdapter);
         storageList.setOnItemClickListener(this);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(2131230902);
+        builder.setTitle(R.string.storage_location_dialog_title);
         builder.setView(storageList);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
@@ -179,10 +179,10 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
             {
                 // Passing the parent with false applies the ListView layout params without
                 // attaching the view. The ListView adds it itself.
-                convertView = LayoutInflater.from(getActivity()).inflate(2130903114, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.storage_location_row, parent, false);
 
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(2131624153);
+                holder.titleView = (TextView) convertView.findViewById(R.id.storage_location_title);
                 holder.sizeView = (TextView) convertView.findViewById(R.id.text2);
                 holder.radioButton = (RadioButton) convertView.findViewById(R.id.radio);
 
@@ -200,11 +200,11 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
             // Set the top row to show the location's name
             if (currentLocation.isInternal())
             {
-                holder.titleView.setText(2131230905);
+                holder.titleView.setText(R.string.storage_location_internal_title);
             }
             else
             {
-                holder.titleView.setText(String.format(getResources().getString(2131230903),
+                holder.titleView.setText(String.format(getResources().getString(R.string.storage_location_external_format),
                                                        _fileUtils.getReadableFileSize(currentLocation.getTotalBytes()).first,
                                                        _fileUtils.getReadableFileSize(currentLocation.getTotalBytes()).second));
             }
@@ -213,7 +213,7 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
 
             if (currentLocation.canWrite())
             {
-                holder.sizeView.setText(String.format(getResources().getString(2131230904),
+                holder.sizeView.setText(String.format(getResources().getString(R.string.storage_location_free_format),
                                                       _fileUtils.getReadableFileSize(currentLocation.getFreeBytes()).first,
                                                       _fileUtils.getReadableFileSize(currentLocation.getFreeBytes()).second));
                 // Alpha is set in both branches because rows are recycled. Without this, a reused
@@ -222,7 +222,7 @@ public class StorageSelectorFragment extends DialogFragment implements AdapterVi
             }
             else
             {
-                holder.sizeView.setText(getResources().getString(2131230906));
+                holder.sizeView.setText(getResources().getString(R.string.storage_location_not_writable));
                 convertView.setAlpha(0.4f);
             }
 

@@ -165,7 +165,7 @@ public class ViewFactory {
         // drawer. With TalkBack on, the margin is 0 in both branches.
         if (Orientation.LANDSCAPE == _deviceUtils.getCurrentOrientation() && !MainApplication.isTablet()) {
             // There is a soft navigation bar on the right hand side in landscape orientation
-            View appBar = collectionDrawerLayout.findViewById(2131624068);
+            View appBar = collectionDrawerLayout.findViewById(R.id.collection_app_bar);
             // This cast holds only while the app bar's direct parent is a FrameLayout.
             FrameLayout.LayoutParams appBarLayoutParams = (FrameLayout.LayoutParams) appBar.getLayoutParams();
 
