@@ -677,8 +677,7 @@ public class ApplicationModule {
 		// The client is built with OkHttp's defaults. No timeouts, interceptors or cache are set
 		// here, so a change to network behaviour made in this method applies to every caller that
 		// injects the client.
-		OkHttpClient httpClient = new OkHttpClient();
-		return httpClient;
+		return new OkHttpClient();
 	}
 	
 	// Exposes the EntitlementService under the AuthenticationProvider interface. Code asking for

@@ -10,7 +10,6 @@ import cn.com.calrizo.furniture.configuration.SettingsService;
 import cn.com.calrizo.furniture.debug.log.DpsLog;
 import cn.com.calrizo.furniture.debug.log.DpsLogCategory;
 import cn.com.calrizo.furniture.model.FilteredCollection;
-import cn.com.calrizo.furniture.model.Publication;
 import cn.com.calrizo.furniture.model.joins.CollectionElement;
 import cn.com.calrizo.furniture.model.joins.UnversionedReference;
 import cn.com.calrizo.furniture.operation.Operation;
@@ -104,8 +103,8 @@ public class AuthenticationModel implements OperationOwner {
                 	
                 	// Signing out restarts at the top level content of the current publication, so
                 	// that publication and its top level content must exist here.
-                	CollectionElement cren = ((Publication) MainApplication.getPublication().getCurrent()).getTopLevelContent();
-        	        LoadAt loadAt = new LoadAt(LoadAt.Type.LOAD_VIA_TOP_LEVEL_CONTENT, cren.getId());
+                	CollectionElement topLevelContent = MainApplication.getPublication().getCurrent().getTopLevelContent();
+        	        LoadAt loadAt = new LoadAt(LoadAt.Type.LOAD_VIA_TOP_LEVEL_CONTENT, topLevelContent.getId());
         	        Intent intent = new Intent(MainApplication.getAppContext(), CollectionActivity.class);
         	        intent.putExtra("load_at", loadAt);
         	        // NEW_TASK is needed because the activity is started from the application

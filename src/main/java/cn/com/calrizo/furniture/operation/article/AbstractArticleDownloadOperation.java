@@ -96,9 +96,7 @@ public abstract class AbstractArticleDownloadOperation extends FileListDownloadO
     }
 
     protected final DpsDownloadTask prepareAndStartDownload(final String source, final String md5, final boolean isPriority) throws IOException {
-        final DpsDownloadTask downloadTask = (source == null ? null : prepareAndStartDownload(_manifestDownloadUrl, source, md5, isPriority));
-
-        return downloadTask;
+        return (source == null ? null : prepareAndStartDownload(_manifestDownloadUrl, source, md5, isPriority));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CollectionRefreshOperation extends EntityRefreshOperation {
 
         // The second argument is always false. The third is true when the response has no
         // content-visibility map, either because the response object or its map is null.
-        _helper.updateDependencies((CollectionDescriptor) newDesc, false,
+        _helper.updateDependencies(cd, false,
             cd.contentVisibilityResponse == null || cd.contentVisibilityResponse.contentVisibilityMap == null );
     }
 }
