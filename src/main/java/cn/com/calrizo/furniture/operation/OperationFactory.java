@@ -590,11 +590,11 @@ public class OperationFactory {
      */
     public SharedResourcesDownloadOperationBucket createSharedResourcesDownloadOperationBucket(final Collection collection, final Article article, final FileListDownloadOperation.DownloadTaskProgressListener progressListener) {
         // The collection is passed in, but the article is the owner.
-        final SharedResourcesDownloadOperationBucket sharedResourcesDownloadTask = new SharedResourcesDownloadOperationBucket(collection, article, progressListener);
-        _applicationGraph.inject(sharedResourcesDownloadTask);
-        sharedResourcesDownloadTask.postConstruct();
-        sharedResourcesDownloadTask.setOwner(article);
-        return sharedResourcesDownloadTask;
+        final SharedResourcesDownloadOperationBucket sharedResourcesDownloadOperationBucket = new SharedResourcesDownloadOperationBucket(collection, article, progressListener);
+        _applicationGraph.inject(sharedResourcesDownloadOperationBucket);
+        sharedResourcesDownloadOperationBucket.postConstruct();
+        sharedResourcesDownloadOperationBucket.setOwner(article);
+        return sharedResourcesDownloadOperationBucket;
     }
 
     /**

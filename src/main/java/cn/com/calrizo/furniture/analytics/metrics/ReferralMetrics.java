@@ -27,7 +27,7 @@ public class ReferralMetrics extends AbstractMetrics {
         setData(KEY_GESTURE, gestureType);
     }
 
-    public void setSerchTerm(String searchTerm) {
+    public void setSearchTerm(String searchTerm) {
         setData(KEY_SEARCH_TERM, searchTerm);
     }
 }

@@ -117,15 +117,15 @@ public class PinCollectionDialogFragment extends DialogFragment
 		_collection = _databaseUtils.getFilteredCollection(collectionId);
 		
 		String popupText;
-		final Boolean b;
+		final Boolean offersResume;
 		int positiveBtnCaptionResourceId;
 		int negativeBtnCaptionResourceId;
 		// Checked in order: PINNED, then PINNED_WITH_ERROR, then a failed pin operation, then the
-		// default. When b is true, OK calls pinCollection and Cancel unpins. When b is false, OK
-		// unpins and Cancel only dismisses.
+		// default. When offersResume is true, OK calls pinCollection and Cancel unpins. When
+		// offersResume is false, OK unpins and Cancel only dismisses.
 		if (_collection.isPinStateSet(PinState.PINNED) == true) {
 			popupText = String.format(getResources().getString(R.string.unpin_collection_dialog), _collection.getTitle());
-			b = false;
+			offersResume = false;
 			positiveBtnCaptionResourceId = R.string.pin_collection_dialog_OK;
 			negativeBtnCaptionResourceId = R.string.pin_collection_dialog_Cancel;
 
@@ -133,7 +133,7 @@ public class PinCollectionDialogFragment extends DialogFragment
 		else {
 			if (_collection.isPinStateSet(PinState.PINNED_WITH_ERROR) == true) {
 				popupText = getResources().getString(R.string.pause_resume_download_dialog);
-				b = true;
+				offersResume = true;
 				positiveBtnCaptionResourceId = R.string.pin_collection_dialog_OK;
 				negativeBtnCaptionResourceId = R.string.pin_collection_dialog_Cancel;
 			}
@@ -163,13 +163,13 @@ public class PinCollectionDialogFragment extends DialogFragment
 							string, t, (t instanceof DistributionException ? ((DistributionException)t).getErrorCode() : null));
 					
 					popupText=string;
-					b=true;
+					offersResume=true;
 					positiveBtnCaptionResourceId = R.string.pin_collection_dialog_OK;
 					negativeBtnCaptionResourceId = R.string.pin_collection_dialog_Cancel;
 				}
 				else {
 					popupText = getResources().getString(R.string.pin_collection_dialog);
-					b = false;
+					offersResume = false;
 					positiveBtnCaptionResourceId = R.string.pin_collection_dialog_OK;
 					negativeBtnCaptionResourceId = R.string.pin_collection_dialog_Cancel;
 				}
@@ -184,7 +184,7 @@ public class PinCollectionDialogFragment extends DialogFragment
 		adBuilder.setPositiveButton(positiveBtnCaptionResourceId, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				if (b == true) {
+				if (offersResume == true) {
 					_pinManager.pinCollection(_collectionElement, _collection);
 				}
 				else {
@@ -208,7 +208,7 @@ public class PinCollectionDialogFragment extends DialogFragment
 		adBuilder.setNegativeButton(negativeBtnCaptionResourceId, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				if (b == true) {
+				if (offersResume == true) {
 					_executor.execute(new Runnable() {
 						public void run() {
 							_pinManager.unpinCollection(_collection);

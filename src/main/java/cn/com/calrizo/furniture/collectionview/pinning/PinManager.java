@@ -670,17 +670,17 @@ public class PinManager {
      * return top-level collections.
      */
     public synchronized CollectionToPin getTopPinCollection() {
-        CollectionToPin stack = null;
+        CollectionToPin topCollection = null;
         if (!_pendingCollectionsStack.isEmpty()) {
-            stack = _pendingCollectionsStack.peek();
+            topCollection = _pendingCollectionsStack.peek();
             // Only the very top is checked. If it is top-level, null is returned even when lower
             // entries are not.
-            if (stack.isTopLevelCollection()) {
-                stack = null;
+            if (topCollection.isTopLevelCollection()) {
+                topCollection = null;
             }
         }
 
-        return stack;
+        return topCollection;
     }
 
     /**
