@@ -53,7 +53,10 @@ import java.util.concurrent.Callable;
 
 import contentservice.ContentServer;
 
-/** The collection view against the content service replacement: J1-J5 and a tracked event (J13). */
+/**
+ * The collection view against the content service replacement: start, browsing, article links,
+ * the drawer and search, and a tracked event.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionViewTest {
     private ContentServer _server;

@@ -40,7 +40,7 @@ public class PinUtils {
      * Returns a builder on the pinning channel, which is created first if needed.
      */
     NotificationCompat.Builder createNotificationBuilder(int icon, String title, int textId) {
-        if (Build.VERSION.SDK_INT >= 26 && _notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && _notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
             _notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     _context.getString(R.string.pin_notification_channel), NotificationManager.IMPORTANCE_LOW));
         }
