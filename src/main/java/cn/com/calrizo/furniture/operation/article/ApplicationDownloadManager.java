@@ -36,6 +36,6 @@ public class ApplicationDownloadManager extends AbstractEntityDownloadManager {
 
     @Override
     Entity getEntity() {
-        return (Entity) MainApplication.getPublication().getCurrent();
+        return MainApplication.getPublication().getCurrent();
     }
 }
