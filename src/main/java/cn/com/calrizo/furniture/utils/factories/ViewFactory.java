@@ -139,8 +139,7 @@ public class ViewFactory {
 
     public CollectionView createCollectionFragmentLayout(Activity activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        CollectionView collectionLayout = (CollectionView) inflater.inflate(R.layout.view_collection, null);
-        return collectionLayout;
+        return (CollectionView) inflater.inflate(R.layout.view_collection, null);
     }
 
     public CollectionDrawerLayout createCollectionViewContainer(Context activity) {
